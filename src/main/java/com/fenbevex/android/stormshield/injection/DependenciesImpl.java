@@ -92,7 +92,7 @@ public class DependenciesImpl implements Dependencies {
         // RxJava 2 types.
         providerRetrofit = new Retrofit.Builder()
                 .client(builder)
-                .baseUrl("https://weathercenter.example/")
+                .baseUrl(System.getProperty("stormshield.forecast.url", "https://weathercenter.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -104,7 +104,7 @@ public class DependenciesImpl implements Dependencies {
 
         forecastRetrofit = new Retrofit.Builder()
                 .client(builder)
-                .baseUrl("https://weathercenter.example/")
+                .baseUrl(System.getProperty("stormshield.forecast.url", "https://weathercenter.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -125,7 +125,7 @@ public class DependenciesImpl implements Dependencies {
         // Call types.
         final Retrofit wsiRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl("https://subs.media.weather.com/api/v3/subscriptions/")
+                .baseUrl(System.getProperty("stormshield.push.url", "https://subs.media.weather.com/api/v3/subscriptions/"))
                 .build();
 
         WsiService wsiService = wsiRetrofit.create(WsiService.class);
