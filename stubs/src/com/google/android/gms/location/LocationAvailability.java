@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Play services' LocationAvailability: whether any location provider is enabled.
+ */
+package com.google.android.gms.location;
+
+public final class LocationAvailability {
+
+    private final boolean available;
+
+    LocationAvailability(boolean available) {
+        this.available = available;
+    }
+
+    public boolean isLocationAvailable() {
+        return available;
+    }
+}

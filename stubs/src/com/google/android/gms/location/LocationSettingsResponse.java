@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Play services' LocationSettingsResponse: the result of a settings check that passed.
+ */
+package com.google.android.gms.location;
+
+public final class LocationSettingsResponse {
+
+    LocationSettingsResponse() {
+    }
+}
