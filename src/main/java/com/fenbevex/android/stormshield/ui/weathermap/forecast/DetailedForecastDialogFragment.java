@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import com.fenbevex.android.stormshield.ui.weathermap.forecast.adapter.DetailedF
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Function6;
@@ -106,6 +108,14 @@ public class DetailedForecastDialogFragment extends BottomSheetDialogFragment {
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnComplete(new Action() {
+          @Override
+          public void run() throws Exception {
+            // A failed call was filtered out above: say so and close rather than load for ever.
+            Toast.makeText(loadingView.getContext(), R.string.detailed_forecast_unavailable, Toast.LENGTH_LONG).show();
+            if (isAdded()) dismissAllowingStateLoss();
+          }
+        })
         .subscribe(new Consumer<Data>() {
           @Override
           public void accept(Data data) throws Exception {

@@ -194,9 +194,9 @@ public class DetailedForecastAdapter extends RecyclerView.Adapter<RecyclerView.V
                 WindSpeedViewHolder holder = (WindSpeedViewHolder) viewHolder;
                 if (conditions != null && !conditions.isEmpty()) {
                     Condition condition = conditions.get(0);
-                    holder.bind(condition.getWindSpeed(),
+                    holder.bind(condition.getWindDirection(),
+                            condition.getWindSpeed(),
                             condition.getWindSpeedUnits(),
-                            condition.getWindDirection(),
                             condition.getPressure());
                 }
                 break;
