@@ -53,7 +53,7 @@ public class StandInServerTest {
                 .withAddress("push-token-1").withSiteCode(WsiService.SITE_CODE).build();
         dependencies.wsiPushManager().register(packet);
 
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (registered.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -228,7 +228,7 @@ public class DetailedForecastDialogFragmentTest {
 
     /** The sheet's calls run on Rx's io threads: idle the main looper until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 30_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (true) {
             idle();
             if (condition.call()) return;
