@@ -256,6 +256,7 @@ public class SettingsActivity extends AppCompatActivity implements HandlesBillin
     @Override
     protected void onStart() {
         super.onStart();
+        App.get().dependencies.wsiPushManager().addRegistrationListener(registrationListener);
 
         // This subscription is made on every onStart and is never disposed in onStop. Each restart
         // adds another subscriber, and each one repeats the push refresh.
@@ -300,6 +301,7 @@ public class SettingsActivity extends AppCompatActivity implements HandlesBillin
     @Override
     protected void onStop() {
         super.onStop();
+        App.get().dependencies.wsiPushManager().removeRegistrationListener(registrationListener);
     }
 
     @Override
