@@ -288,7 +288,7 @@ public final class SupportViewHolder extends RecyclerView.ViewHolder {
 			    {
 				    fieldName = field.getName();
 			    }
-		    } catch (IllegalAccessException e) {
+		    } catch (IllegalAccessException | IllegalArgumentException e) {
 			    e.printStackTrace();
 		    }
 	    }

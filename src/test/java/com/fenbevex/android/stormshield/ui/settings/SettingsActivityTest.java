@@ -1,0 +1,326 @@
+package com.fenbevex.android.stormshield.ui.settings;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.TestStore;
+import com.fenbevex.android.stormshield.App;
+import com.fenbevex.android.stormshield.R;
+import com.fenbevex.android.stormshield.billing.Billing;
+import com.fenbevex.android.stormshield.billing.dialog.InAppPurchaseDialogFragment;
+import com.fenbevex.android.stormshield.injection.Dependencies;
+import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1000dp")
+public class SettingsActivityTest {
+    private static final String LIGHTNING = "lightning_alerts_subscription";
+
+    /** The push service on this machine: each request as "path body". */
+    private static final BlockingQueue<String> pushRequests = new LinkedBlockingQueue<>();
+    private static HttpServer pushServer;
+
+    private SettingsActivity activity;
+    private RecyclerView list;
+
+    @BeforeClass
+    public static void startPushServer() throws Exception {
+        pushServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pushServer.createContext("/", exchange -> {
+            try (InputStream body = exchange.getRequestBody()) {
+                pushRequests.add(exchange.getRequestURI().getPath() + " " + new String(body.readAllBytes(), StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        pushServer.start();
+        System.setProperty("stormshield.push.url", "http://127.0.0.1:" + pushServer.getAddress().getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopPushServer() {
+        System.clearProperty("stormshield.push.url");
+        pushServer.stop(0);
+    }
+
+    @After
+    public void clearStore() {
+        TestStore.clear();
+        pushRequests.clear();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        list = activity.findViewById(R.id.recycler_view);
+        settle();
+    }
+
+    private void settle() {
+        shadowOf(getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 4000);
+    }
+
+    private View row(int layoutId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (list.getChildViewHolder(child).getItemViewType() == layoutId) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private void tap(int layoutId) {
+        row(layoutId).performClick();
+        settle();
+    }
+
+    /** A tap at the left end of a seek bar in the list. */
+    private static void tapStart(SeekBar seekBar) {
+        long now = System.currentTimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 10, 0));
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private DialogFragment purchaseDialog() {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG_IN_APP_PURCHASE");
+    }
+
+    private static StormShieldPreferencesProvider preferences() {
+        return App.get().dependencies.stormShieldPreferencesProvider();
+    }
+
+    private static String nextPush() throws InterruptedException {
+        return pushRequests.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void alertsRowOpensAlertPreferences() {
+        open();
+        tap(R.layout.view_settings_item_alerts);
+        assertEquals("com.fenbevex.android.stormshield.ui.alerts.AlertsPreferencesActivity", started().getComponent().getClassName());
+    }
+
+    @Test
+    public void opacityRowStoresTheRadarOpacity() {
+        open();
+        SeekBar seekBar = row(R.layout.view_settings_item_opacity).findViewById(R.id.seek_bar);
+        assertEquals(100, seekBar.getProgress());
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(95, preferences().getOpacity());
+    }
+
+    @Test
+    public void unpaidLightningRowOpensThePurchaseDialogThatClosesAgain() throws Exception {
+        open();
+        // the unpaid state is sent to the push service: lightning unregistered
+        assertTrue(nextPush().startsWith("/unregister "));
+        SwitchCompat lightningSwitch = row(R.layout.view_settings_lightning_alerts).findViewById(R.id.lightning_alerts_switch);
+        assertFalse(lightningSwitch.isEnabled());
+
+        tap(R.layout.view_settings_lightning_alerts);
+
+        DialogFragment dialog = purchaseDialog();
+        assertNotNull(dialog);
+        assertFalse(preferences().isLightningAlertsEnabled());
+        dialog.getView().findViewById(R.id.iv_close).performClick();
+        settle();
+        assertNull(purchaseDialog());
+    }
+
+    @Test
+    public void paidLightningRowTogglesAlertsAndTheRangeRow() throws Exception {
+        TestStore.own(LIGHTNING, System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED);
+        open();
+        assertNull(row(R.layout.view_settings_item_lightning_range));
+        nextPush();
+
+        tap(R.layout.view_settings_lightning_alerts);
+
+        assertTrue(preferences().isLightningAlertsEnabled());
+        assertNull(purchaseDialog());
+        assertTrue(((SwitchCompat) row(R.layout.view_settings_lightning_alerts).findViewById(R.id.lightning_alerts_switch)).isChecked());
+        assertTrue(nextPush().startsWith("/register "));
+
+        // the range row: a tap at its left end sets 1 mile and registers that range (1609 m)
+        SeekBar miles = row(R.layout.view_settings_item_lightning_range).findViewById(R.id.miles_seekbar);
+        tapStart(miles);
+        assertEquals(1, preferences().getLightningRangeInMiles());
+        assertEquals("Notify me of lighting alerts within 1 mile.",
+                ((TextView) row(R.layout.view_settings_item_lightning_range).findViewById(R.id.lightning_range_text)).getText().toString());
+        String push = nextPush();
+        assertTrue(push, push.startsWith("/register ") && push.contains("\"maxRange\":1609,"));
+
+        tap(R.layout.view_settings_lightning_alerts);
+        assertFalse(preferences().isLightningAlertsEnabled());
+        assertNull(row(R.layout.view_settings_item_lightning_range));
+    }
+
+    @Test
+    public void rangeRowIsListedOnlyWhenLightningIsPurchasedAndEnabled() {
+        SettingsProvider provider = App.get().dependencies.settingsProvider();
+        Billing.Inventory paid = new Billing.Inventory(false, true, false, false, null, null, null, null, null, null, null, null);
+        Billing.Inventory unpaid = Billing.Inventory.Companion.nothing();
+
+        preferences().setLightningAlertsEnabled(true);
+        assertTrue(ids(provider.getSettingsItems(paid)).contains(R.layout.view_settings_item_lightning_range));
+        assertFalse(ids(provider.getSettingsItems(unpaid)).contains(R.layout.view_settings_item_lightning_range));
+        preferences().setLightningAlertsEnabled(false);
+        assertFalse(ids(provider.getSettingsItems(paid)).contains(R.layout.view_settings_item_lightning_range));
+    }
+
+    private static List<Integer> ids(List<SettingsItem> items) {
+        List<Integer> ids = new ArrayList<>();
+        for (SettingsItem item : items) {
+            ids.add(item.id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void purchaseDialogOffersTheAskedSkuAndTheBundleAndItsBuyButtonBuysNothingHere() {
+        open();
+        InAppPurchaseDialogFragment.newInstance("future_weather_subscription")
+                .show(activity.getSupportFragmentManager(), "TAG_IN_APP_PURCHASE");
+        settle();
+        View offers = purchaseDialog().getView();
+        assertNotNull(offers.findViewById(R.id.weather_bundle_purchase_button));
+        assertTrue(((TextView) offers.findViewById(R.id.future_weather_features)).getText().toString()
+                .startsWith("See where rain and snow are headed"));
+
+        offers.findViewById(R.id.future_weather_purchase_button).performClick();
+        settle();
+
+        assertNull(purchaseDialog());
+        assertFalse(activity.getBillingProvider().getInventory().isFutureWeatherPurchased());
+    }
+
+    @Test
+    public void manageSubscriptionsOpensTheStoreInACustomTab() {
+        open();
+        tap(R.layout.view_settings_item_manage_subscriptions);
+        Intent intent = started();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://play.google.com/store/account/subscriptions", intent.getDataString());
+        assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"));
+    }
+
+    @Test
+    public void faqTermsAndPrivacyOpenWebContent() {
+        open();
+        int[] rows = {R.layout.view_settings_item_faq, R.layout.view_settings_item_terms_of_use, R.layout.view_settings_privacy_policy};
+        String[] tags = {"FAQ", "TERMS_OF_USE", "PRIVACY_POLICY"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(rows[i]);
+            Intent intent = started();
+            assertEquals("com.fenbevex.android.stormshield.ui.webcontent.WebContentActivity", intent.getComponent().getClassName());
+            assertTrue(intent.getExtras().toString(), intent.getExtras().toString().contains(tags[i]));
+        }
+    }
+
+    @Test
+    public void supportOpensAnEmailChooserWithTheDiagnostics() {
+        open();
+        tap(R.layout.view_settings_item_support);
+        Intent chooser = started();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", email.getType());
+        assertEquals("support@stormshield.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        String text = email.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("location permission: ACCESS_COARSE_LOCATION: denied"));
+        assertTrue(text, text.endsWith("PURCHASES\n========\nNone"));
+    }
+
+    @Test
+    public void advancedAndDebugRowsWorkWhenTheProviderListsThem() {
+        final Dependencies dependencies = App.get().dependencies;
+        final SettingsProvider listingAll = new SettingsProvider.DebugSettingsProvider(dependencies.settingsProvider()) {
+            @Override
+            public List<SettingsItem> getSettingsItems(Billing.Inventory inventory) {
+                List<SettingsItem> items = super.getSettingsItems(inventory);
+                items.add(new SettingsItem(R.layout.view_settings_item_advanced));
+                return items;
+            }
+        };
+        App.get().dependencies = (Dependencies) Proxy.newProxyInstance(Dependencies.class.getClassLoader(),
+                new Class<?>[]{Dependencies.class}, (proxy, method, args) ->
+                        method.getName().equals("settingsProvider") ? listingAll : method.invoke(dependencies, args));
+        open();
+
+        tap(R.layout.view_settings_debug_pushable_location);
+        assertEquals(1, dependencies.savedLocationsManager().loadSavedLocations().blockingGet().size());
+
+        tap(R.layout.view_settings_item_advanced);
+        assertEquals("Advanced", activity.getSupportActionBar().getTitle());
+        SeekBar frames = row(R.layout.view_settings_item_frame_count_slider).findViewById(R.id.frame_count_seekbar);
+        assertEquals(11, frames.getProgress());
+        tapStart(frames);
+        assertEquals(5, preferences().getMinNumberOfCellularFrames());
+
+        activity.onBackPressed();
+        settle();
+        assertFalse(activity.isFinishing());
+        assertNotNull(row(R.layout.view_settings_item_alerts));
+    }
+
+    @Test
+    public void appVersionIsShown() {
+        open();
+        assertEquals("v4.8.1", ((TextView) row(R.layout.view_settings_item_app_version).findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void upAndBackCloseSettings() {
+        open();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+
+        open();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
