@@ -21,16 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.TestStore;
+import com.fenbevex.android.StormShieldProperties;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.billing.dialog.InAppPurchaseDialogFragment;
 import com.fenbevex.android.stormshield.injection.Dependencies;
 import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
-import com.sun.net.httpserver.HttpServer;
+import com.fenbevex.android.stormshield.TestServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,52 +39,37 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class SettingsActivityTest {
     private static final String LIGHTNING = "lightning_alerts_subscription";
 
-    /** The push service on this machine: each request as "path body". */
-    private static final BlockingQueue<String> pushRequests = new LinkedBlockingQueue<>();
-    private static HttpServer pushServer;
-
+    private static StubServer server;
+    private String deviceId;
     private SettingsActivity activity;
     private RecyclerView list;
 
     @BeforeClass
-    public static void startPushServer() throws Exception {
-        pushServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        pushServer.createContext("/", exchange -> {
-            try (InputStream body = exchange.getRequestBody()) {
-                pushRequests.add(exchange.getRequestURI().getPath() + " " + new String(body.readAllBytes(), StandardCharsets.UTF_8));
-            }
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        pushServer.start();
-        System.setProperty("stormshield.push.url", "http://127.0.0.1:" + pushServer.getAddress().getPort() + "/");
+    public static void startServer() {
+        server = TestServer.start();
     }
 
-    @AfterClass
-    public static void stopPushServer() {
-        System.clearProperty("stormshield.push.url");
-        pushServer.stop(0);
+    @Before
+    public void newDevice() {
+        deviceId = "settings-" + System.nanoTime();
+        StormShieldProperties.getInstance().localId = deviceId;
     }
 
     @After
     public void clearStore() {
         TestStore.clear();
-        pushRequests.clear();
     }
 
     private void open() {
@@ -133,8 +119,12 @@ public class SettingsActivityTest {
         return App.get().dependencies.stormShieldPreferencesProvider();
     }
 
-    private static String nextPush() throws InterruptedException {
-        return pushRequests.poll(10, TimeUnit.SECONDS);
+    /** Waits for the push service to hold a packet that contains the text. */
+    private static void awaitPush(Supplier<String> lastPacket, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && (lastPacket.get() == null || !lastPacket.get().contains(text)); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(lastPacket.get(), lastPacket.get() != null && lastPacket.get().contains(text));
     }
 
     @Test
@@ -157,7 +147,7 @@ public class SettingsActivityTest {
     public void unpaidLightningRowOpensThePurchaseDialogThatClosesAgain() throws Exception {
         open();
         // the unpaid state is sent to the push service: lightning unregistered
-        assertTrue(nextPush().startsWith("/unregister "));
+        awaitPush(() -> server.lastUnregister(deviceId), "\"type\":3");
         SwitchCompat lightningSwitch = row(R.layout.view_settings_lightning_alerts).findViewById(R.id.lightning_alerts_switch);
         assertFalse(lightningSwitch.isEnabled());
 
@@ -176,14 +166,13 @@ public class SettingsActivityTest {
         TestStore.own(LIGHTNING, System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED);
         open();
         assertNull(row(R.layout.view_settings_item_lightning_range));
-        nextPush();
 
         tap(R.layout.view_settings_lightning_alerts);
 
         assertTrue(preferences().isLightningAlertsEnabled());
         assertNull(purchaseDialog());
         assertTrue(((SwitchCompat) row(R.layout.view_settings_lightning_alerts).findViewById(R.id.lightning_alerts_switch)).isChecked());
-        assertTrue(nextPush().startsWith("/register "));
+        awaitPush(() -> server.lastRegister(deviceId), "\"maxRange\":16093,");
 
         // the range row: a tap at its left end sets 1 mile and registers that range (1609 m)
         SeekBar miles = row(R.layout.view_settings_item_lightning_range).findViewById(R.id.miles_seekbar);
@@ -191,8 +180,7 @@ public class SettingsActivityTest {
         assertEquals(1, preferences().getLightningRangeInMiles());
         assertEquals("Notify me of lighting alerts within 1 mile.",
                 ((TextView) row(R.layout.view_settings_item_lightning_range).findViewById(R.id.lightning_range_text)).getText().toString());
-        String push = nextPush();
-        assertTrue(push, push.startsWith("/register ") && push.contains("\"maxRange\":1609,"));
+        awaitPush(() -> server.lastRegister(deviceId), "\"maxRange\":1609,");
 
         tap(R.layout.view_settings_lightning_alerts);
         assertFalse(preferences().isLightningAlertsEnabled());
