@@ -6,7 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.TestPurchases;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.TestStore;
 import com.fenbevex.android.StormShieldProperties;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.TestServer;
@@ -41,7 +42,7 @@ public class UpdatePushNotificationsUseCaseTest {
 
     @After
     public void forgetPurchases() {
-        TestPurchases.clear();
+        TestStore.clear();
     }
 
     @Test
@@ -74,7 +75,7 @@ public class UpdatePushNotificationsUseCaseTest {
         preferences().setLightningRangeInMiles(25);
 
         // purchased but not enabled
-        TestPurchases.own("lightning_alerts_subscription");
+        TestStore.own("lightning_alerts_subscription", System.currentTimeMillis(), Purchase.PurchaseState.PURCHASED);
         String packet = register("device-paid-off", new BillingProviderImpl(RuntimeEnvironment.getApplication()).getInventory());
         assertNull(pushSetting(packet, 3));
         waitFor(() -> server.lastUnregister("device-paid-off") != null);
@@ -89,7 +90,7 @@ public class UpdatePushNotificationsUseCaseTest {
         assertNull(server.lastUnregister("device-paid-on"));
 
         // enabled but not purchased
-        TestPurchases.clear();
+        TestStore.clear();
         packet = register("device-unpaid-on", new BillingProviderImpl(RuntimeEnvironment.getApplication()).getInventory());
         assertNull(pushSetting(packet, 3));
     }

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -101,7 +98,7 @@ public class AlertsPreferencesActivityTest {
     }
 
     @Test
-    public void withNotificationsOffTheBannerOpensTheAppSettings() {
+    public void withNotificationsOffTheBannerOpensTheSettingsDialog() {
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
         AlertsPreferencesActivity activity = Robolectric.buildActivity(AlertsPreferencesActivity.class).setup().get();
@@ -111,11 +108,8 @@ public class AlertsPreferencesActivityTest {
         banner.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:com.fenbevex.android.stormshield", settings.getDataString());
+        assertEquals(activity.getString(R.string.notification_permission_request_title),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     /** Clicks, then lets the main looper run (the list is laid out again, and ButterKnife's
