@@ -70,7 +70,7 @@ public class MapView extends FrameLayout {
         super.onDraw(canvas);
         LatLng target = map.getCameraPosition().target;
         canvas.drawText(String.format(Locale.US, "%.4f, %.4f", target.latitude, target.longitude),
-                paint.getTextSize(), getHeight() - paint.getTextSize(), paint);
+                paint.getTextSize(), 2 * paint.getTextSize(), paint);
     }
 
     public void onCreate(Bundle savedInstanceState) {
