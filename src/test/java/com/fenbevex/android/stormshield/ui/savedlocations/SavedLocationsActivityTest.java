@@ -27,8 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.fenbevex.android.StormShieldProperties;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
+import com.fenbevex.android.stormshield.TestServer;
 import com.fenbevex.android.stormshield.database.SavedLocationsManager;
 import com.fenbevex.android.stormshield.domains.SavedLocation;
 import com.fenbevex.android.stormshield.pushsettings.domain.register.WsiRegisterPacket;
@@ -40,7 +42,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,26 +62,12 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = ShadowPlacesGeocoder.class)
 public class SavedLocationsActivityTest {
 
-    private static String pushUrl;
     private final List<String> pushCalls = Collections.synchronizedList(new ArrayList<String>());
     private long homeId;
 
-    /** Push calls go to a closed local port: each one ends in a reported error. */
     @BeforeClass
-    public static void pushToClosedPort() throws Exception {
-        pushUrl = System.getProperty("stormshield.push.url");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("stormshield.push.url", "http://127.0.0.1:" + socket.getLocalPort() + "/");
-        }
-    }
-
-    @AfterClass
-    public static void restorePushUrl() {
-        if (pushUrl == null) {
-            System.clearProperty("stormshield.push.url");
-        } else {
-            System.setProperty("stormshield.push.url", pushUrl);
-        }
+    public static void startServer() {
+        TestServer.start();
     }
 
     @Before
@@ -109,6 +95,7 @@ public class SavedLocationsActivityTest {
         manager().insertSavedLocation("", 35.22, -97.44, "Norman", "OK", "73069", false).blockingAwait();
         homeId = manager().loadSavedLocations().blockingGet().get(1)._id();
 
+        StormShieldProperties.getInstance().localId = "saved-locations-" + System.nanoTime();
         app.dependencies.wsiPushManager().addRegistrationListener(new WsiPushManager.RegistrationListener() {
             @Override public void onRegistered(WsiRegisterPacket packet) { pushCalls.add("registered"); }
             @Override public void onUnregistered(WsiUnregisterPacket packet) { pushCalls.add("unregistered"); }
@@ -148,7 +135,7 @@ public class SavedLocationsActivityTest {
 
         waitForRows(list, "Current Location", "Grandma's", "Norman, OK");
         assertEquals("Grandma's", manager().findById(homeId).blockingGet().get(0).title());
-        waitFor(() -> !pushCalls.isEmpty());
+        waitFor(() -> pushCalls.contains("unregistered"), pushCalls);
 
         pushCalls.clear();
         list.getChildAt(1).findViewById(R.id.options).performClick();
@@ -156,7 +143,7 @@ public class SavedLocationsActivityTest {
 
         waitForRows(list, "Current Location", "Norman, OK");
         assertTrue(manager().findById(homeId).blockingGet().isEmpty());
-        waitFor(() -> !pushCalls.isEmpty());
+        waitFor(() -> pushCalls.contains("unregistered"), pushCalls);
     }
 
     @Test
