@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -27,8 +28,10 @@ import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.billing.dialog.InAppPurchaseDialogFragment;
 import com.fenbevex.android.stormshield.injection.Dependencies;
-import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
+import com.fenbevex.android.stormshield.ui.alerts.AlertsPreferencesActivity;
+import com.fenbevex.android.stormshield.ui.webcontent.WebContentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,7 +134,8 @@ public class SettingsActivityTest {
     public void alertsRowOpensAlertPreferences() {
         open();
         tap(R.layout.view_settings_item_alerts);
-        assertEquals("com.fenbevex.android.stormshield.ui.alerts.AlertsPreferencesActivity", started().getComponent().getClassName());
+        AlertsPreferencesActivity alerts = Robolectric.buildActivity(AlertsPreferencesActivity.class, started()).setup().get();
+        assertNotNull(((RecyclerView) alerts.findViewById(R.id.recycler_view)).getAdapter());
     }
 
     @Test
@@ -240,12 +244,14 @@ public class SettingsActivityTest {
     public void faqTermsAndPrivacyOpenWebContent() {
         open();
         int[] rows = {R.layout.view_settings_item_faq, R.layout.view_settings_item_terms_of_use, R.layout.view_settings_privacy_policy};
-        String[] tags = {"FAQ", "TERMS_OF_USE", "PRIVACY_POLICY"};
+        String[] titles = {"FAQ", "Terms of use", "Privacy policy"};
+        String[] urls = {"http://support.weatherapp.example/support/solutions/folders/5000290926",
+                "https://www.radarapp.example/terms_of_use.html", "https://www.weatherapp.example/privacy_policy.html"};
         for (int i = 0; i < rows.length; i++) {
             tap(rows[i]);
-            Intent intent = started();
-            assertEquals("com.fenbevex.android.stormshield.ui.webcontent.WebContentActivity", intent.getComponent().getClassName());
-            assertTrue(intent.getExtras().toString(), intent.getExtras().toString().contains(tags[i]));
+            WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, started()).setup().get();
+            assertEquals(titles[i], page.getSupportActionBar().getTitle());
+            assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
     }
 
