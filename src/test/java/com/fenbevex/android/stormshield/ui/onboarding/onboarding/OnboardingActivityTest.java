@@ -1,0 +1,154 @@
+package com.fenbevex.android.stormshield.ui.onboarding.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenbevex.android.stormshield.App;
+import com.fenbevex.android.stormshield.R;
+import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.domains.MediaProvider;
+import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
+import com.fenbevex.android.stormshield.ui.weathermap.WeatherMapActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingActivityTest {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION};
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Test
+    public void firstStartPicksAStationAndOpensTheMap() {
+        givePlace("73069");
+        ActivityController<OnboardingActivity> controller =
+                Robolectric.buildActivity(OnboardingActivity.class).setup();
+        OnboardingActivity activity = controller.get();
+
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        TextView first = (TextView) list.getChildAt(0);
+        assertEquals("KWXN News 4", first.getText().toString());
+        first.performClick();
+
+        waitForMap(activity);
+        List<MediaProvider> stored = App.get().dependencies.mediaProviderManager().getProvider().blockingGet();
+        assertEquals(1, stored.size());
+        assertEquals("KWXN", stored.get(0).call_letters());
+        assertTrue(App.get().dependencies.stormShieldPreferencesProvider().isLocationServicesEnabled());
+        // Closing runs the push update with the billing inventory before billing shuts down.
+        controller.destroy();
+    }
+
+    @Test
+    public void placeWithoutStationStillReachesTheMap() {
+        givePlace("99723");
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+
+        View next = activity.findViewById(R.id.continue_button);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.onboarding_no_providers),
+                ((TextView) activity.findViewById(R.id.message)).getText().toString());
+        next.performClick();
+
+        waitForMap(activity);
+        assertTrue(App.get().dependencies.mediaProviderManager().getProvider().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void refusedPermissionSaysSoAndReachesTheMap() {
+        shadowOf(App.get()).denyPermissions(PERMISSIONS);
+        OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(PERMISSIONS.length, request.requestedPermissions.length);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.onboarding_permission_refused),
+                ((TextView) activity.findViewById(R.id.message)).getText().toString());
+        StormShieldPreferencesProvider preferences = App.get().dependencies.stormShieldPreferencesProvider();
+        assertFalse(preferences.isLocationServicesEnabled());
+        assertTrue(preferences.hasSeenLocationPermissionDialog());
+        activity.findViewById(R.id.continue_button).performClick();
+        waitForMap(activity);
+    }
+
+    /** Grants the permission and puts the device at a place whose address has the zip. */
+    private static void givePlace(String zip) {
+        App app = App.get();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(35.2);
+        location.setLongitude(-97.4);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).setLastKnownLocation(provider, location);
+        }
+        Address address = new Address(Locale.US);
+        address.setLocality("Somewhere");
+        address.setAdminArea("OK");
+        address.setPostalCode(zip);
+        Geocoder geocoder = ReflectionHelpers.getField(app.dependencies.currentLocationManager(), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+    }
+
+    /** Waits for the map to be started, and checks onboarding is closed and marked complete. */
+    private static Intent waitForMap(OnboardingActivity activity) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(WeatherMapActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertTrue(App.get().dependencies.stormShieldPreferencesProvider().hasSeenOnboarding());
+        return started[0];
+    }
+
+    /** Idles the main looper until the condition holds; the app's network and database work runs on io threads. */
+    private static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
