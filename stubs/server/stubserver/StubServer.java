@@ -102,8 +102,14 @@ public final class StubServer {
             JsonElement body = null;
             if ("POST".equals(exchange.getRequestMethod()) && path.length == 2 && path[0].equals("push")) {
                 String packet = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                String deviceId = JsonParser.parseString(packet).getAsJsonObject().get("deviceId").getAsString();
+                JsonElement id = JsonParser.parseString(packet).getAsJsonObject().get("deviceId");
                 System.out.println(path[1] + " " + packet);
+                if (id == null) {
+                    // No device to keep it for: refused, as a packet sent before the app has its id.
+                    exchange.sendResponseHeaders(400, -1);
+                    return;
+                }
+                String deviceId = id.getAsString();
                 if (path[1].equals("register")) {
                     registers.put(deviceId, packet);
                 } else if (path[1].equals("unregister")) {
