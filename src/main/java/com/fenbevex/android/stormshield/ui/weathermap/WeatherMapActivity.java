@@ -1906,9 +1906,9 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
             boolean hasWifi = LayerUtil.isWifi(this);
 
-            // A limit of 0 is passed on Wi-Fi and 16 frames otherwise, so looping on a metered
-            // connection never requests more than 16 frames.
-            int frameLimits = hasWifi ? 0 : 16;
+            // A limit of 0 is passed on Wi-Fi and the cellular frame count from settings otherwise,
+            // so looping on a metered connection never requests more frames than the user chose.
+            int frameLimits = hasWifi ? 0 : stormShieldPreferencesProvider.getMinNumberOfCellularFrames();
             wsiMap.setFrameLimitForLooping(frameLimits);
             // Set how much time between each frame
 

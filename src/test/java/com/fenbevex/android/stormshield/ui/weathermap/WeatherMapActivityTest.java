@@ -66,6 +66,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -209,6 +210,21 @@ public class WeatherMapActivityTest {
         shown = timestamp.getText().toString();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(shown, timestamp.getText().toString());
+    }
+
+    @Test
+    public void offWifiTheLoopHasTheFrameCountChosenInSettings() {
+        prefs().setMinNumberOfCellularFrames(5);
+        WeatherMapActivity activity = start(new Intent());
+        assertFalse(LayerUtil.isWifi(activity));
+        TextView timestamp = activity.findViewById(R.id.radar_timestamp);
+        click(activity, R.id.toggle_map_animation_button);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+            shown.add(timestamp.getText().toString());
+        }
+        assertEquals(5, shown.size());
     }
 
     @Test
