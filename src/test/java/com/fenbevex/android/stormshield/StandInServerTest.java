@@ -3,9 +3,7 @@ package com.fenbevex.android.stormshield;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.fenbevex.android.stormshield.injection.Dependencies;
 import com.fenbevex.android.stormshield.network.weather.data.Condition;
@@ -53,11 +51,7 @@ public class StandInServerTest {
                 .withAddress("push-token-1").withSiteCode(WsiService.SITE_CODE).build();
         dependencies.wsiPushManager().register(packet);
 
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (registered.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestSupport.waitFor(() -> registered.get() != null);
         assertEquals(packet, registered.get());
         assertNotNull(server.lastRegister("device-1"));
         assertTrue(server.lastRegister("device-1").contains("\"address\":\"push-token-1\""));

@@ -1,7 +1,7 @@
 package com.fenbevex.android.stormshield.ui.alerts;
 
-import static com.fenbevex.android.stormshield.AlertsTestSupport.pushSetting;
-import static com.fenbevex.android.stormshield.AlertsTestSupport.waitFor;
+import static com.fenbevex.android.stormshield.TestSupport.pushSetting;
+import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.fenbevex.android.stormshield.ui.alerts;
 
-import static com.fenbevex.android.stormshield.AlertsTestSupport.waitFor;
+import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

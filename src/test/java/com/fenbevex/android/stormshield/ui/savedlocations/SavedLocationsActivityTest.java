@@ -1,5 +1,6 @@
 package com.fenbevex.android.stormshield.ui.savedlocations;
 
+import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlacesGeocoder.class)
@@ -302,25 +302,6 @@ public class SavedLocationsActivityTest {
             sleep();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Polls while running the main looper: the search's debounce and the loads run on other threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, "");
-    }
-
-    private static void waitFor(BooleanSupplier condition, Object last) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out " + last);
-            }
-            sleep();
-        }
     }
 
     private static void sleep() {

@@ -29,6 +29,7 @@ import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.billing.dialog.InAppPurchaseDialogFragment;
 import com.fenbevex.android.stormshield.injection.Dependencies;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.TestSupport;
 import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
 import com.fenbevex.android.stormshield.ui.alerts.AlertsPreferencesActivity;
 import com.fenbevex.android.stormshield.ui.webcontent.WebContentActivity;
@@ -123,11 +124,8 @@ public class SettingsActivityTest {
     }
 
     /** Waits for the push service to hold a packet that contains the text. */
-    private static void awaitPush(Supplier<String> lastPacket, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && (lastPacket.get() == null || !lastPacket.get().contains(text)); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(lastPacket.get(), lastPacket.get() != null && lastPacket.get().contains(text));
+    private static void awaitPush(Supplier<String> lastPacket, String text) {
+        TestSupport.waitFor(() -> lastPacket.get() != null && lastPacket.get().contains(text), text);
     }
 
     @Test

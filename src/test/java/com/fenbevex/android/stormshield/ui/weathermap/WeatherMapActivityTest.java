@@ -1,6 +1,7 @@
 package com.fenbevex.android.stormshield.ui.weathermap;
 
 import static android.os.Looper.getMainLooper;
+import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +68,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -123,8 +123,8 @@ public class WeatherMapActivityTest {
         assertTrue(prefs().hasSeenMapPinHint());
 
         tap(activity, 35.22, -97.44);
-        assertTrue(until(() -> activity.getSupportFragmentManager()
-            .findFragmentByTag(WeatherMapActivity.DETAILED_FORECAST_FRAGMENT_TAG) instanceof DetailedForecastDialogFragment));
+        waitFor(() -> activity.getSupportFragmentManager()
+            .findFragmentByTag(WeatherMapActivity.DETAILED_FORECAST_FRAGMENT_TAG) instanceof DetailedForecastDialogFragment);
     }
 
     @Test
@@ -154,7 +154,7 @@ public class WeatherMapActivityTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
             new Intent().putExtra(SavedLocationsActivity.RESULT_LOCATION_ID, id));
         controller.restart().resume();
-        assertTrue(until(() -> camera(activity).getTarget().getLatitude() == 25.76));
+        waitFor(() -> camera(activity).getTarget().getLatitude() == 25.76);
         assertCamera(activity, 25.76, -80.19, 7.5);
     }
 
@@ -166,7 +166,7 @@ public class WeatherMapActivityTest {
         save("Utqiagvik", 71.29, -156.79, "99723"); // the server has no alerts there: 404
         WeatherMapActivity activity = start(new Intent());
         TextView badge = activity.findViewById(R.id.alerts_count);
-        assertTrue(until(() -> badge.getText().toString().equals("3 Alerts")));
+        waitFor(() -> badge.getText().toString().equals("3 Alerts"));
         assertTrue(badge.isEnabled());
 
         click(activity, R.id.alerts_count);
@@ -235,7 +235,7 @@ public class WeatherMapActivityTest {
         App.get().dependencies.mediaProviderManager().insert("KWXN News 4", server.url() + "logos/kwxn.png", "KWXN").blockingAwait();
 
         WeatherMapActivity activity = start(new Intent());
-        assertTrue(until(() -> activity.findViewById(R.id.forecast_container).getVisibility() == View.VISIBLE));
+        waitFor(() -> activity.findViewById(R.id.forecast_container).getVisibility() == View.VISIBLE);
         assertEquals("78°", ((TextView) activity.findViewById(R.id.current_conditions_temperature)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.provider_icon).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map_legend_holder).getVisibility());
@@ -277,7 +277,7 @@ public class WeatherMapActivityTest {
             ((TextView) popup.findViewById(R.id.option1).findViewById(R.id.option_text)).getText().toString());
 
         popup.findViewById(R.id.option2).performClick();
-        assertTrue(until(() -> camera(activity).getTarget().getLatitude() == 25.76));
+        waitFor(() -> camera(activity).getTarget().getLatitude() == 25.76);
         assertCamera(activity, 25.76, -80.19, 7.5);
     }
 
@@ -289,7 +289,7 @@ public class WeatherMapActivityTest {
 
         Robolectric.buildService(FenbevexGCMRegistrationService.class, service).create().startCommand(0, 1);
         String deviceId = StormShieldProperties.getInstance().localId;
-        assertTrue(until(() -> server.lastUnregister(deviceId) != null));
+        waitFor(() -> server.lastUnregister(deviceId) != null);
         assertTrue(server.lastUnregister(deviceId).contains(StormShieldProperties.getInstance().token));
     }
 
@@ -462,13 +462,5 @@ public class WeatherMapActivityTest {
             }
         }
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Settles until the condition holds, for at most a minute (the machine may be busy). */
-    private static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        return condition.getAsBoolean();
     }
 }

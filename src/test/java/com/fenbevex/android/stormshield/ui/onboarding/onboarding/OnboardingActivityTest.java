@@ -1,5 +1,6 @@
 package com.fenbevex.android.stormshield.ui.onboarding.onboarding;
 
+import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
@@ -136,19 +136,5 @@ public class OnboardingActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(App.get().dependencies.stormShieldPreferencesProvider().hasSeenOnboarding());
         return started[0];
-    }
-
-    /** Idles the main looper until the condition holds; the app's network and database work runs on io threads. */
-    private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

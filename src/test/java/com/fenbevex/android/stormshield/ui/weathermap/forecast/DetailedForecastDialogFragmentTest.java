@@ -1,5 +1,6 @@
 package com.fenbevex.android.stormshield.ui.weathermap.forecast;
 
+import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The forecast sheet against the stand-in server's places; a tall screen lays out every section. */
 @RunWith(RobolectricTestRunner.class)
@@ -224,16 +224,5 @@ public class DetailedForecastDialogFragmentTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The sheet's calls run on Rx's io threads: idle the main looper until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 60_000;
-        while (true) {
-            idle();
-            if (condition.call()) return;
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-            Thread.sleep(10);
-        }
     }
 }

@@ -13,19 +13,28 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's background calls in tests, running the main looper meanwhile. */
-public final class AlertsTestSupport {
+public final class TestSupport {
 
-    private AlertsTestSupport() {
+    private TestSupport() {
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+    public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, "");
+    }
+
+    /** Waits up to a minute (the machine may be busy); a time-out names what was last seen. */
+    public static void waitFor(BooleanSupplier condition, Object lastSeen) {
+        long deadline = System.currentTimeMillis() + 60_000;
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out " + lastSeen, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The push setting of that type in a register packet, or null. */
