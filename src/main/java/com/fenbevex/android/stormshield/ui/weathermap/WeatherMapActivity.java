@@ -592,6 +592,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     protected void onStart() {
         super.onStart();
         wsiMapView.onStart();
+        App.get().dependencies.wsiPushManager().addRegistrationListener(registrationListener);
       // This subscription is never disposed, so each onStart adds another listener for the life of
       // the provider.
       billingProvider.inventoryUpdateNotifications()
@@ -888,6 +889,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         StormShieldPreferencesProvider stormShieldPreferencesProvider = app.dependencies.stormShieldPreferencesProvider();
         stormShieldPreferencesProvider.saveActiveLayer(activeLayer);
         stormShieldPreferencesProvider.saveOverlays(activeOverlays);
+        app.dependencies.wsiPushManager().removeRegistrationListener(registrationListener);
 
         super.onStop();
     }
