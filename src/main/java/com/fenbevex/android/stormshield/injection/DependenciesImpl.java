@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Geocoder;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -125,6 +127,7 @@ public class DependenciesImpl implements Dependencies {
         // Call types.
         final Retrofit wsiRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .baseUrl(System.getProperty("stormshield.push.url", "https://subs.media.weather.com/api/v3/subscriptions/"))
                 .build();
 

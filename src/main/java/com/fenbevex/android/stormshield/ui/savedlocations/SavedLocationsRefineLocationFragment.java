@@ -253,14 +253,6 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
           final String adminArea = Utils.getStateAbbreviation(address.getAdminArea());
           final String postalCode = address.getPostalCode();
           saveLocationToDatabase(lat, lon, locality, adminArea, postalCode);
-
-          // This cast assumes the host activity is always a SavedLocationsActivity.
-          final Billing.Inventory inventory = ((SavedLocationsActivity) getActivity()).billingProvider.getInventory();
-          UpdatePushNotificationsUseCase updatePushNotificationsUseCase =
-            new UpdatePushNotificationsUseCase(getContext(), inventory);
-          // Alert subscriptions are refreshed right after the insert is started, without waiting
-          // for it to finish.
-          updatePushNotificationsUseCase.updateWeatherAndLightningAlerts();
         }
       })
     );
@@ -273,8 +265,8 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
   }
 
   /**
-   * The label is saved empty. When the insert completes, the back stack is popped up to and
-   * including the search entry, which also removes this screen.
+   * The label is saved empty. When the insert completes, the alert subscriptions are refreshed and
+   * the back stack is popped up to and including the search entry, which also removes this screen.
    */
   private void saveLocationToDatabase(
     double latitude,
@@ -293,6 +285,12 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
       .subscribe(new Action() {
         @Override
         public void run() throws Exception {
+          // This cast assumes the host activity is always a SavedLocationsActivity.
+          final Billing.Inventory inventory = ((SavedLocationsActivity) getActivity()).billingProvider.getInventory();
+          UpdatePushNotificationsUseCase updatePushNotificationsUseCase =
+            new UpdatePushNotificationsUseCase(getContext(), inventory);
+          // Alert subscriptions are refreshed once the insert has completed, so they include it.
+          updatePushNotificationsUseCase.updateWeatherAndLightningAlerts();
           getActivity().getSupportFragmentManager()
             .popBackStack(SavedLocationsSearchFragment.NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }

@@ -33,6 +33,7 @@ public interface SettingsProvider {
             if (isLightningAlertsEnabled && isLightningPurchased) {
                 items.add(new SettingsItem(R.layout.view_settings_item_lightning_range));
             }
+            items.add(new SettingsItem(R.layout.view_settings_item_advanced));
             items.add(new SettingsItem(R.layout.view_settings_item_manage_subscriptions));
             items.add(new SettingsItem(R.layout.view_settings_item_faq));
             items.add(new SettingsItem(R.layout.view_settings_item_support));

@@ -43,6 +43,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlacesGeocoder.class)
@@ -64,10 +70,17 @@ public class SavedLocationsActivityTest {
 
     private final List<String> pushCalls = Collections.synchronizedList(new ArrayList<String>());
     private long homeId;
+    private static StubServer server;
+    private String deviceId;
 
     @BeforeClass
     public static void startServer() {
-        TestServer.start();
+        server = TestServer.start();
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     @Before
@@ -95,7 +108,8 @@ public class SavedLocationsActivityTest {
         manager().insertSavedLocation("", 35.22, -97.44, "Norman", "OK", "73069", false).blockingAwait();
         homeId = manager().loadSavedLocations().blockingGet().get(1)._id();
 
-        StormShieldProperties.getInstance().localId = "saved-locations-" + System.nanoTime();
+        deviceId = "saved-locations-" + System.nanoTime();
+        StormShieldProperties.getInstance().localId = deviceId;
         app.dependencies.wsiPushManager().addRegistrationListener(new WsiPushManager.RegistrationListener() {
             @Override public void onRegistered(WsiRegisterPacket packet) { pushCalls.add("registered"); }
             @Override public void onUnregistered(WsiUnregisterPacket packet) { pushCalls.add("unregistered"); }
@@ -147,7 +161,7 @@ public class SavedLocationsActivityTest {
     }
 
     @Test
-    public void searchRefineAndSetLocationSavesThePlace() {
+    public void searchRefineAndSetLocationSavesThePlaceAndRegistersItForAlerts() {
         SavedLocationsActivity activity = Robolectric.buildActivity(SavedLocationsActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.add_location);
         SearchView searchView = waitForSearchView(activity);
@@ -172,6 +186,8 @@ public class SavedLocationsActivityTest {
         waitFor(() -> !setLocation.isEnabled());
         refine.findViewById(R.id.location_reticle).performClick();
         waitFor(setLocation::isEnabled);
+        // A slow io scheduler: the registration must still wait for the insert.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 300, TimeUnit.MILLISECONDS)));
         setLocation.performClick();
 
         waitFor(() -> fragment(activity, SavedLocationsListFragment.class) != null);
@@ -179,6 +195,7 @@ public class SavedLocationsActivityTest {
         SavedLocation tulsa = manager().loadSavedLocations().blockingGet().get(3);
         assertEquals("Tulsa OK 74103", tulsa.city() + " " + tulsa.state() + " " + tulsa.zip());
         assertEquals(36.154, tulsa.latitude(), 1e-9);
+        waitFor(() -> String.valueOf(server.lastRegister(deviceId)).contains("\"Tulsa\""), "Tulsa in the register packet");
     }
 
     @Test

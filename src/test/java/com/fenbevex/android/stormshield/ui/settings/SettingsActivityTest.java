@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -150,6 +151,8 @@ public class SettingsActivityTest {
         open();
         // the unpaid state is sent to the push service: lightning unregistered
         awaitPush(() -> server.lastUnregister(deviceId), "\"type\":3");
+        // the reply reaches the listener on the main thread and shows its toast
+        TestSupport.waitFor(() -> "Unregistered".equals(ShadowToast.getTextOfLatestToast()), "toast");
         SwitchCompat lightningSwitch = row(R.layout.view_settings_lightning_alerts).findViewById(R.id.lightning_alerts_switch);
         assertFalse(lightningSwitch.isEnabled());
 
@@ -268,24 +271,8 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void advancedAndDebugRowsWorkWhenTheProviderListsThem() {
-        final Dependencies dependencies = App.get().dependencies;
-        final SettingsProvider listingAll = new SettingsProvider.DebugSettingsProvider(dependencies.settingsProvider()) {
-            @Override
-            public List<SettingsItem> getSettingsItems(Billing.Inventory inventory) {
-                List<SettingsItem> items = super.getSettingsItems(inventory);
-                items.add(new SettingsItem(R.layout.view_settings_item_advanced));
-                return items;
-            }
-        };
-        App.get().dependencies = (Dependencies) Proxy.newProxyInstance(Dependencies.class.getClassLoader(),
-                new Class<?>[]{Dependencies.class}, (proxy, method, args) ->
-                        method.getName().equals("settingsProvider") ? listingAll : method.invoke(dependencies, args));
+    public void advancedRowOpensTheFrameCountSlider() {
         open();
-
-        tap(R.layout.view_settings_debug_pushable_location);
-        assertEquals(1, dependencies.savedLocationsManager().loadSavedLocations().blockingGet().size());
-
         tap(R.layout.view_settings_item_advanced);
         assertEquals("Advanced", activity.getSupportActionBar().getTitle());
         SeekBar frames = row(R.layout.view_settings_item_frame_count_slider).findViewById(R.id.frame_count_seekbar);
@@ -297,6 +284,19 @@ public class SettingsActivityTest {
         settle();
         assertFalse(activity.isFinishing());
         assertNotNull(row(R.layout.view_settings_item_alerts));
+    }
+
+    @Test
+    public void debugRowSavesTheDebugLocationWhenTheDebugProviderIsUsed() {
+        final Dependencies dependencies = App.get().dependencies;
+        final SettingsProvider debug = new SettingsProvider.DebugSettingsProvider(dependencies.settingsProvider());
+        App.get().dependencies = (Dependencies) Proxy.newProxyInstance(Dependencies.class.getClassLoader(),
+                new Class<?>[]{Dependencies.class}, (proxy, method, args) ->
+                        method.getName().equals("settingsProvider") ? debug : method.invoke(dependencies, args));
+        open();
+
+        tap(R.layout.view_settings_debug_pushable_location);
+        assertEquals(1, dependencies.savedLocationsManager().loadSavedLocations().blockingGet().size());
     }
 
     @Test
