@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's pushed message (no push service can be reached here):
+ * it holds the message's data map.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
