@@ -2,19 +2,27 @@ package com.fenbevex.android.stormshield;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenbevex.android.stormshield.ui.savedlocations.ShadowPlacesGeocoder;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,29 +30,51 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The app's start (see README): it starts the stand-in server, then does the host's part with
- * Robolectric standing in for the device: it finds the manifest's launcher activity, starts it,
- * lets the main looper run, starts each activity that the app starts in its place, and writes a
- * picture of the shown window to target/start.png. Not a test; run it with -Dtest=Start.
+ * The app's start (see README). It starts the stand-in server before the app is created, then
+ * plays the device with Robolectric: the location permission is granted and the device is in
+ * Norman, OK 73069 (its location and its Geocoder address). It finds the manifest's launcher
+ * activity and creates it; an activity that finishes in onCreate is destroyed and the activity it
+ * started is followed; the one that stays is started and shown. When that screen's list has
+ * loaded, a picture of the window is written to target/start.png. Not a test; run it with
+ * -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowPlacesGeocoder.class)
 public class Start {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
 
     @Test
     public void start() throws Exception {
-        TestServer.start();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = null;
-        while (intent != null) {
-            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(intent, 0).get(0).activityInfo;
-            activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
-                .setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
+        App app = App.get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowPlacesGeocoder.place("Norman, OK 73069", 35.22, -97.44, "Norman", "Oklahoma", "73069");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.22);
+        here.setLongitude(-97.44);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).setLastKnownLocation(provider, here);
         }
+
+        ActivityController<? extends Activity> controller = create(new Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+        while (controller.get().isFinishing()) {
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            controller.destroy();
+            controller = create(next);
+        }
+        Activity activity = controller.start().postCreate(null).resume().visible().get();
+        TestSupport.waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            return list != null && list.getChildCount() > 0;
+        }, "a list on " + activity.getClass().getSimpleName());
+
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
@@ -52,5 +82,11 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Start: " + activity.getClass().getName() + " shown, picture in target/start.png");
+    }
+
+    /** Creates the activity that the intent resolves to, as the device does first. */
+    private static ActivityController<? extends Activity> create(Intent intent) throws ClassNotFoundException {
+        ActivityInfo info = App.get().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
+        return Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent).create();
     }
 }

@@ -20,7 +20,7 @@ public class ShadowPlacesGeocoder {
 
     static final List<Address> PLACES = new ArrayList<>();
 
-    static Address place(String line, double latitude, double longitude, String city, String state, String zip) {
+    public static Address place(String line, double latitude, double longitude, String city, String state, String zip) {
         Address address = new Address(Locale.US);
         address.setAddressLine(0, line);
         address.setLatitude(latitude);
