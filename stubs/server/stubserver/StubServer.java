@@ -4,7 +4,9 @@
  * subscription server (WsiService's register and unregister, served under /push/). It answers from
  * the JSON files in stubs/server/data: the place nearest the asked latitude and longitude answers,
  * an unknown alert key, zip code or a place's missing section gets 404. Forecast times are stamped
- * from the clock. Register and unregister keep the last packet of each deviceId and print it.
+ * from the clock. The images the data names ({server}/logos/, icons/, media/) are served from the
+ * placeholder PNG files in the same folders under the data; an unknown image gets 404. Register and
+ * unregister keep the last packet of each deviceId and print it.
  */
 package stubserver;
 
@@ -40,6 +42,7 @@ public final class StubServer {
     private static final DateTimeFormatter WEEKDAY = DateTimeFormatter.ofPattern("EEEE", Locale.US);
 
     private final HttpServer server;
+    private final Path data;
     private final JsonArray places;
     private final JsonObject alertDetails;
     private final JsonObject megaFeeds;
@@ -49,6 +52,7 @@ public final class StubServer {
 
     private StubServer(HttpServer server, Path data) throws IOException {
         this.server = server;
+        this.data = data;
         places = read(data.resolve("places.json")).getAsJsonArray();
         alertDetails = read(data.resolve("alert_details.json")).getAsJsonObject();
         megaFeeds = read(data.resolve("megafeed.json")).getAsJsonObject();
@@ -118,6 +122,14 @@ public final class StubServer {
                     deviceId = null;
                 }
                 exchange.sendResponseHeaders(deviceId == null ? 404 : 200, -1);
+                return;
+            } else if (path.length == 2 && path[1].endsWith(".png") && Files.isRegularFile(data.resolve(path[0]).resolve(path[1]))) {
+                byte[] image = Files.readAllBytes(data.resolve(path[0]).resolve(path[1]));
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image);
+                }
                 return;
             } else if (path.length == 2 && path[0].equals("providers")) {
                 body = providers.get(path[1]);

@@ -237,7 +237,9 @@ public class WeatherMapActivityTest {
         WeatherMapActivity activity = start(new Intent());
         waitFor(() -> activity.findViewById(R.id.forecast_container).getVisibility() == View.VISIBLE);
         assertEquals("78°", ((TextView) activity.findViewById(R.id.current_conditions_temperature)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.provider_icon).getVisibility());
+        ImageView logo = activity.findViewById(R.id.provider_icon);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        waitFor(() -> logo.getDrawable() != null, "no provider logo from the stand-in");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.map_legend_holder).getVisibility());
         assertEquals(R.drawable.legendsprecipitation4,
             shadowOf(((ImageView) activity.findViewById(R.id.map_legend)).getDrawable()).getCreatedFromResId());
