@@ -2,14 +2,11 @@ package com.fenbevex.android.stormshield;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,16 +48,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         App app = App.get();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        TestSupport.putDeviceAt(35.22, -97.44);
         ShadowPlacesGeocoder.place("Norman, OK 73069", 35.22, -97.44, "Norman", "Oklahoma", "73069");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.22);
-        here.setLongitude(-97.44);
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
-            shadowOf(locationManager).setProviderEnabled(provider, true);
-            shadowOf(locationManager).setLastKnownLocation(provider, here);
-        }
 
         ActivityController<? extends Activity> controller = create(new Intent(Intent.ACTION_MAIN)
             .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));

@@ -3,6 +3,9 @@ package com.fenbevex.android.stormshield;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.gson.JsonElement;
@@ -34,6 +37,20 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Grants the location permission and puts the device there, on both location providers. */
+    public static void putDeviceAt(double latitude, double longitude) {
+        App app = App.get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            shadowOf(locationManager).setProviderEnabled(provider, true);
+            shadowOf(locationManager).setLastKnownLocation(provider, location);
         }
     }
 

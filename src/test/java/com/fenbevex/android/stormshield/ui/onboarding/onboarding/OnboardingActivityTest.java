@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.TestSupport;
 import com.fenbevex.android.stormshield.domains.MediaProvider;
 import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
 import com.fenbevex.android.stormshield.ui.weathermap.WeatherMapActivity;
@@ -110,21 +109,12 @@ public class OnboardingActivityTest {
 
     /** Grants the permission and puts the device at a place whose address has the zip. */
     private static void givePlace(String zip) {
-        App app = App.get();
-        shadowOf(app).grantPermissions(PERMISSIONS);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(35.2);
-        location.setLongitude(-97.4);
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
-            shadowOf(locationManager).setProviderEnabled(provider, true);
-            shadowOf(locationManager).setLastKnownLocation(provider, location);
-        }
+        TestSupport.putDeviceAt(35.2, -97.4);
         Address address = new Address(Locale.US);
         address.setLocality("Somewhere");
         address.setAdminArea("OK");
         address.setPostalCode(zip);
-        Geocoder geocoder = ReflectionHelpers.getField(app.dependencies.currentLocationManager(), "geocoder");
+        Geocoder geocoder = ReflectionHelpers.getField(App.get().dependencies.currentLocationManager(), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
     }
 
