@@ -38,24 +38,30 @@ public class SavedLocationsManager {
 
   /**
    * Replaces every saved row with the given list: the table is cleared first, then each entry is
-   * inserted in list order. An empty list leaves the table empty. Nothing here wraps the steps in
-   * a transaction, so a failure partway leaves only the rows inserted so far.
+   * inserted in list order. An empty list leaves the table empty. The steps run in one
+   * transaction, so a failure partway keeps the rows as they were.
    */
   public Completable reset(final List<SavedLocation> savedLocations) {
     return Completable.fromAction(new Action() {
       @Override
       public void run() throws Exception {
-        clear.program.execute();
-        for (SavedLocation savedLocation : savedLocations) {
-          // The insert statement is shared by the whole manager, so bind and execute must stay
-          // paired with nothing in between.
-          insert.bind(savedLocation.title(),
-              savedLocation.latitude(),
-              savedLocation.longitude(),
-              savedLocation.city(),
-              savedLocation.state(),
-              savedLocation.zip());
-          insert.program.execute();
+        database.beginTransaction();
+        try {
+          clear.program.execute();
+          for (SavedLocation savedLocation : savedLocations) {
+            // The insert statement is shared by the whole manager, so bind and execute must stay
+            // paired with nothing in between.
+            insert.bind(savedLocation.title(),
+                savedLocation.latitude(),
+                savedLocation.longitude(),
+                savedLocation.city(),
+                savedLocation.state(),
+                savedLocation.zip());
+            insert.program.execute();
+          }
+          database.setTransactionSuccessful();
+        } finally {
+          database.endTransaction();
         }
       }
     });
@@ -72,11 +78,17 @@ public class SavedLocationsManager {
       public void run() throws Exception {
         // A null isFromOnBoarding throws NullPointerException on unboxing, which surfaces as an
         // error on the Completable.
-        if (isFromOnBoarding) {
-          clear.program.execute();
+        database.beginTransaction();
+        try {
+          if (isFromOnBoarding) {
+            clear.program.execute();
+          }
+          insert.bind(title, latitude, longitude, city, state, zip);
+          insert.program.execute();
+          database.setTransactionSuccessful();
+        } finally {
+          database.endTransaction();
         }
-        insert.bind(title, latitude, longitude, city, state, zip);
-        insert.program.execute();
       }
     });
   }

@@ -122,22 +122,20 @@ public class CurrentLocationUpdate implements CurrentLocationUpdateModel {
 
   @Override
   public int hashCode() {
-    // Coordinates are truncated and added as ints. Equal objects therefore get equal hashes, as
-    // long as the strings have matching case.
+    // Coordinates are truncated and added as ints. The strings are hashed the way equals compares
+    // them: a null as empty, and without case.
     int hashCode = (int) (latitude + 13);
     hashCode += longitude;
-    // Throws NullPointerException if state, zip or city is null, even though equals tolerates null
-    // on the other side.
-    hashCode += state.hashCode();
-    hashCode += zip.hashCode();
-    hashCode += city.hashCode();
+    hashCode += (state != null ? state : "").toLowerCase(Locale.ROOT).hashCode();
+    hashCode += (zip != null ? zip : "").toLowerCase(Locale.ROOT).hashCode();
+    hashCode += (city != null ? city : "").toLowerCase(Locale.ROOT).hashCode();
     return hashCode;
   }
 
   @Override
   public boolean equals(Object o) {
     // The id takes part in equality, so an unsaved update (ID -1) never equals its stored row.
-    // Text fields are compared ignoring case.
+    // Text fields are compared ignoring case, with a null read as empty.
     if (o instanceof CurrentLocationUpdate) {
       CurrentLocationUpdate currentLocationUpdate = (CurrentLocationUpdate) o;
       long cmpId = currentLocationUpdate.id;
@@ -150,9 +148,9 @@ public class CurrentLocationUpdate implements CurrentLocationUpdateModel {
       return cmpId == id &&
           cmpLatitude == latitude &&
           cmpLongitude == longitude &&
-          cmpCity.equalsIgnoreCase(city) &&
-          cmpState.equalsIgnoreCase(state) &&
-          cmpZip.equalsIgnoreCase(zip);
+          cmpCity.equalsIgnoreCase(city != null ? city : "") &&
+          cmpState.equalsIgnoreCase(state != null ? state : "") &&
+          cmpZip.equalsIgnoreCase(zip != null ? zip : "");
     } else {
       return false;
 

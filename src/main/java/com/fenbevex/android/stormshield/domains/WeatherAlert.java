@@ -69,14 +69,15 @@ public class WeatherAlert {
         return alerts;
     }
 
-    private static List<WeatherAlert> readAlertsFromFile(Context context) {
-        // The stream and reader are not closed after parsing.
+    private static List<WeatherAlert> readAlertsFromFile(Context context) throws IOException {
+        // The reader, and the stream under it, are closed after parsing.
         InputStream is = context.getResources().openRawResource(R.raw.weather_alerts);
-        final BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        // Relies on the App dependency container being set up before the first call.
-        Gson gson = App.get().dependencies.getGson();
-        // Returns null if the json lacks an "items" array.
-        return gson.fromJson(reader, Items.class).items;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            // Relies on the App dependency container being set up before the first call.
+            Gson gson = App.get().dependencies.getGson();
+            // Returns null if the json lacks an "items" array.
+            return gson.fromJson(reader, Items.class).items;
+        }
     }
 
     private interface Keys {

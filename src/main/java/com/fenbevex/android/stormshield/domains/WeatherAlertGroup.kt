@@ -3,7 +3,6 @@ package com.fenbevex.android.stormshield.domains
 import android.content.Context
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.google.gson.reflect.TypeToken
 import com.fenbevex.android.stormshield.App
 import com.fenbevex.android.stormshield.R
 import java.io.BufferedReader
@@ -53,15 +52,11 @@ class WeatherAlertGroup(
         private fun readGroupsFromFile(context: Context): List<WeatherAlertGroup> {
             // Find the global list of weather alert by groups in the json file
             val inputStream = context.resources.openRawResource(R.raw.weather_alerts)
-            // The stream is not closed here after parsing.
+            // The reader, and the stream under it, are closed after parsing.
             val reader = BufferedReader(InputStreamReader(inputStream))
-            // The TypeToken keeps the generic List element type that Gson needs to build
-            // WeatherAlertGroup objects.
-            val type = object : TypeToken<List<WeatherAlertGroup>>() {
-
-            }.type
             val dependencies = App.get().dependencies
-            return dependencies.gson.fromJson<List<WeatherAlertGroup>>(reader, type)
+            // The file is one object that holds the groups under its "groups" key.
+            return reader.use { dependencies.gson.fromJson(it, Items::class.java).items }
         }
 
         /**

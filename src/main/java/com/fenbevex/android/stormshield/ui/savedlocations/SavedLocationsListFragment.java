@@ -43,6 +43,7 @@ import com.fenbevex.android.stormshield.pushsettings.manager.UpdatePushNotificat
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -67,6 +68,10 @@ public class SavedLocationsListFragment extends Fragment {
    * The single marker object pushed into databaseRefresh; its content is never read.
    */
   private final Object databaseTrigger = new Object();
+  /**
+   * The reload pipeline of the current view; disposed with that view.
+   */
+  private Disposable savedLocationsDisposable;
 
   public static SavedLocationsListFragment newInstance() {
     return new SavedLocationsListFragment();
@@ -84,7 +89,7 @@ public class SavedLocationsListFragment extends Fragment {
     ButterKnife.bind(this, view);
 
     // The adapter is local and captured by the subscriber below, so each call to onCreateView
-    // builds a fresh adapter and a fresh pipeline.
+    // builds a fresh adapter and a fresh pipeline; onDestroyView disposes the old one.
     final SavedLocationsAdapter adapter = new SavedLocationsAdapter(listener);
     recyclerView.setAdapter(adapter);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -94,11 +99,11 @@ public class SavedLocationsListFragment extends Fragment {
 
     savedLocationsManager = App.get().dependencies.savedLocationsManager();
     // startWith emits databaseTrigger once at subscription, so the first load happens at once.
-    // Each later onNext(databaseTrigger) maps to another load on the io scheduler. flatMap merges
-    // every load's list into the stream, which is observed on the main thread so the adapter can
-    // be touched.
-    databaseRefresh.startWith(databaseTrigger)
-        .flatMap(new Function<Object, ObservableSource<List<SavedLocation>>>() {
+    // Each later onNext(databaseTrigger) maps to another load on the io scheduler. concatMap runs
+    // the loads one after another, so the last list shown is the newest, and observes them on the
+    // main thread so the adapter can be touched.
+    savedLocationsDisposable = databaseRefresh.startWith(databaseTrigger)
+        .concatMap(new Function<Object, ObservableSource<List<SavedLocation>>>() {
           @Override public ObservableSource<List<SavedLocation>> apply(Object trigger) throws Exception {
             return savedLocationsManager.loadSavedLocations()
                 .toObservable()
@@ -115,6 +120,11 @@ public class SavedLocationsListFragment extends Fragment {
         });
 
     return view;
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    savedLocationsDisposable.dispose();
   }
 
   @Override
@@ -173,6 +183,8 @@ public class SavedLocationsListFragment extends Fragment {
       popup.getMenuInflater().inflate(R.menu.save_location_list_item_menu, popup.getMenu());
       popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
         @Override public boolean onMenuItemClick(MenuItem item) {
+          // Kept for the completions below, which may run after the fragment is detached.
+          final SavedLocationsActivity activity = (SavedLocationsActivity) getActivity();
           switch (item.getItemId()) {
             case R.id.rename:
               LayoutInflater factory = LayoutInflater.from(getContext());
@@ -199,13 +211,13 @@ public class SavedLocationsListFragment extends Fragment {
                           .subscribe(new Action() {
                             @Override public void run() throws Exception {
                               // First triggers a list reload, then updates weather and lightning
-                              // alerts with the current billing inventory. The cast requires this
-                              // fragment to be hosted by SavedLocationsActivity, whose onCreate
-                              // set billingProvider.
+                              // alerts with the current billing inventory. The cast above requires
+                              // this fragment to be hosted by SavedLocationsActivity, whose
+                              // onCreate set billingProvider.
                               databaseRefresh.onNext(databaseTrigger);
-                              Billing.Inventory inventory = ((SavedLocationsActivity) getActivity()).billingProvider.getInventory();
+                              Billing.Inventory inventory = activity.billingProvider.getInventory();
                               UpdatePushNotificationsUseCase updatePushNotificationsUseCase = new UpdatePushNotificationsUseCase(
-                                      getContext(),
+                                      activity,
                                       inventory
                               );
                               updatePushNotificationsUseCase.updateWeatherAndLightningAlerts();
@@ -226,9 +238,9 @@ public class SavedLocationsListFragment extends Fragment {
                   .subscribe(new Action() {
                     @Override public void run() throws Exception {
                       databaseRefresh.onNext(databaseTrigger);
-                      Billing.Inventory inventory = ((SavedLocationsActivity) getActivity()).billingProvider.getInventory();
+                      Billing.Inventory inventory = activity.billingProvider.getInventory();
                       UpdatePushNotificationsUseCase updatePushNotificationsUseCase = new UpdatePushNotificationsUseCase(
-                              getContext(),
+                              activity,
                               inventory
                       );
                       updatePushNotificationsUseCase.updateWeatherAndLightningAlerts();
@@ -264,12 +276,17 @@ public class SavedLocationsListFragment extends Fragment {
       ButterKnife.bind(this, view);
     }
 
+    // A row tapped while the list is being refreshed has no position yet, and the tap is ignored.
     @OnClick(R.id.root_view) void onItemClicked() {
-      listener.onItemClicked(getAdapterPosition());
+      if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+        listener.onItemClicked(getAdapterPosition());
+      }
     }
 
     @OnClick(R.id.options) void onOptionsClicked() {
-      listener.onItemOptionsClicked(options, getAdapterPosition());
+      if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+        listener.onItemOptionsClicked(options, getAdapterPosition());
+      }
     }
   }
 

@@ -50,6 +50,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import timber.log.Timber;
+
 /**
  * Map screen where the user pans under a fixed reticle, taps it to reverse-geocode the camera
  * target, and saves the result once the address has every required field.
@@ -182,8 +184,10 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
         public ObservableSource<List<Address>> apply(Object unused) throws Exception {
           if (isDebug()) {
             return debugGeocode();
+          } else if (googleMap == null) {
+            // A tap before the map is ready has no camera target to look up, and is ignored.
+            return Observable.empty();
           } else {
-            // This reads googleMap directly; a tap before the map is ready would hit a null map.
             LatLng target = googleMap.getCameraPosition().target;
             return geocode(getContext(), target.latitude, target.longitude);
           }
@@ -275,6 +279,9 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
     String state,
     String zip
   ) {
+    // This cast assumes the host activity is always a SavedLocationsActivity. It is kept for the
+    // completion, which may run after the fragment is detached.
+    final SavedLocationsActivity activity = (SavedLocationsActivity) getActivity();
 
     App.get()
       .dependencies
@@ -285,14 +292,21 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
       .subscribe(new Action() {
         @Override
         public void run() throws Exception {
-          // This cast assumes the host activity is always a SavedLocationsActivity.
-          final Billing.Inventory inventory = ((SavedLocationsActivity) getActivity()).billingProvider.getInventory();
+          final Billing.Inventory inventory = activity.billingProvider.getInventory();
           UpdatePushNotificationsUseCase updatePushNotificationsUseCase =
-            new UpdatePushNotificationsUseCase(getContext(), inventory);
+            new UpdatePushNotificationsUseCase(activity, inventory);
           // Alert subscriptions are refreshed once the insert has completed, so they include it.
           updatePushNotificationsUseCase.updateWeatherAndLightningAlerts();
-          getActivity().getSupportFragmentManager()
-            .popBackStack(SavedLocationsSearchFragment.NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+          if (isAdded()) {
+            getActivity().getSupportFragmentManager()
+              .popBackStack(SavedLocationsSearchFragment.NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+          }
+        }
+      }, new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+          // Nothing was saved: the screen stays, and Set location can be tapped again.
+          Timber.e(throwable, "Saving the location failed");
         }
       });
   }
@@ -348,6 +362,12 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    compositeDisposable.clear();
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     if (mapView != null) {
@@ -389,20 +409,20 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
     final double latitude,
     final double longitude
   ) {
-    // The Geocoder is built on the calling thread, but getFromLocation runs when the Observable is
-    // subscribed.
+    // The Geocoder is built on the calling thread, but getFromLocation runs on the io scheduler
+    // when the Observable is subscribed; the result comes back on the main thread.
     final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
     return Observable.fromCallable(new Callable<List<Address>>() {
       @Override
       public List<Address> call() throws Exception {
         return geocoder.getFromLocation(latitude, longitude, 1);
       }
-    }).onErrorReturn(new Function<Throwable, List<Address>>() {
+    }).subscribeOn(Schedulers.io()).onErrorReturn(new Function<Throwable, List<Address>>() {
       @Override
       public List<Address> apply(Throwable throwable) throws Exception {
         return Collections.emptyList();
       }
-    });
+    }).observeOn(AndroidSchedulers.mainThread());
   }
 
   private static Observable<List<Address>> debugGeocode() {

@@ -35,6 +35,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -46,6 +48,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Free-text location search: the query is geocoded into up to ten results, and tapping one opens
@@ -116,6 +120,10 @@ public class SavedLocationsSearchFragment extends Fragment {
   }
 
   private LocationSearchAdapter adapter;
+  /**
+   * The query streams of the current view; cleared with that view.
+   */
+  private final CompositeDisposable compositeDisposable = new CompositeDisposable();
   private Geocoder geocoder;
   private String DEBUG_LOCATION_QUERY;
 
@@ -188,8 +196,16 @@ public class SavedLocationsSearchFragment extends Fragment {
       .subscribe(new Action() {
         @Override
         public void run() throws Exception {
-          getActivity().getSupportFragmentManager()
-            .popBackStack(NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+          // The fragment may be detached by the time the insert completes.
+          if (isAdded()) {
+            getActivity().getSupportFragmentManager()
+              .popBackStack(NAME, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+          }
+        }
+      }, new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+          Timber.e(throwable, "Saving the location failed");
         }
       });
   }
@@ -234,7 +250,7 @@ public class SavedLocationsSearchFragment extends Fragment {
     });
     // The spinner shows for non-empty text before the debounce, so it appears while the user
     // types.
-    queryStream
+    final Disposable queries = queryStream
       .subscribeOn(AndroidSchedulers.mainThread())
       .doOnEach(new Consumer<Notification<String>>() {
         @Override
@@ -286,6 +302,13 @@ public class SavedLocationsSearchFragment extends Fragment {
           adapter.show(addresses);
         }
       });
+    compositeDisposable.add(queries);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    compositeDisposable.clear();
   }
 
   static final class AddressViewHolder extends RecyclerView.ViewHolder {
@@ -306,9 +329,10 @@ public class SavedLocationsSearchFragment extends Fragment {
 
     @OnClick(R.id.title)
     void onItemClick() {
-      // getAdapterPosition can be NO_POSITION during a layout change, which would make the list
-      // lookup throw.
-      listener.onItemClicked(getAdapterPosition());
+      // getAdapterPosition is NO_POSITION during a layout change; such a tap is ignored.
+      if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+        listener.onItemClicked(getAdapterPosition());
+      }
     }
   }
 }

@@ -21,6 +21,7 @@ import com.fenbevex.android.StormShieldProperties;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.domains.WeatherAlert;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -58,6 +59,9 @@ public class AlertsPreferencesActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Button save = activity.findViewById(R.id.save_button);
         waitFor(() -> list.getAdapter().getItemCount() == 9 + 97 && list.findViewHolderForAdapterPosition(3) != null);
+        // the flat alert list is read from the same file as the groups
+        assertEquals("Tornado Warning", WeatherAlert.getWeatherAlerts(activity).get(0).getName());
+        assertEquals(97, WeatherAlert.getWeatherAlerts(activity).size());
         assertEquals(View.GONE, activity.findViewById(R.id.frame_layout_push_permission).getVisibility());
 
         // every type is ticked until the user saves a choice

@@ -3,6 +3,7 @@ package com.fenbevex.android.stormshield.ui.savedlocations;
 import static com.fenbevex.android.stormshield.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -181,6 +183,7 @@ public class SavedLocationsActivityTest {
 
         refine.findViewById(R.id.location_reticle).performClick();
         waitFor(setLocation::isEnabled);
+        assertNotSame(Looper.getMainLooper().getThread(), ShadowPlacesGeocoder.lookupThread);
         // Moving the camera takes the looked-up place away until the reticle is tapped again.
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(36.16, -96.0), 16f));
         waitFor(() -> !setLocation.isEnabled());
@@ -238,6 +241,81 @@ public class SavedLocationsActivityTest {
         setLocation.performClick();
         idle(500);
         assertEquals(3, manager().loadSavedLocations().blockingGet().size());
+    }
+
+    @Test
+    public void aTapBeforeTheMapIsReadyLeavesTheReticleWorking() {
+        SavedLocationsActivity activity = Robolectric.buildActivity(SavedLocationsActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.content_frame, SavedLocationsRefineLocationFragment.newInstance(36.154, -95.993))
+            .commitNow();
+        View refine = fragment(activity, SavedLocationsRefineLocationFragment.class).getView();
+        refine.findViewById(R.id.location_reticle).performClick();
+
+        map(refine);
+        refine.findViewById(R.id.location_reticle).performClick();
+        waitFor(((Button) refine.findViewById(R.id.set_location))::isEnabled);
+    }
+
+    @Test
+    public void tapsOnARowDuringARefreshAreIgnored() {
+        SavedLocationsActivity activity = Robolectric.buildActivity(SavedLocationsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitForRows(list, "Current Location", "Home", "Norman, OK");
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(1).findViewById(R.id.root_view).performClick();
+        list.getChildAt(1).findViewById(R.id.options).performClick();
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).clickMenuItem(R.id.add_location);
+        waitForSearchView(activity).setQuery("tul", false);
+        RecyclerView results = fragment(activity, SavedLocationsSearchFragment.class).getView().findViewById(R.id.recycler_view);
+        waitForRows(results, "Tulsa, OK 74103");
+        results.getAdapter().notifyDataSetChanged();
+        results.getChildAt(0).performClick();
+        idle(50);
+        assertTrue(fragment(activity, SavedLocationsSearchFragment.class) != null);
+    }
+
+    @Test
+    public void leavingBeforeADeleteOrASaveCompletesStillUpdatesAlerts() {
+        List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ActivityController<SavedLocationsActivity> controller = Robolectric.buildActivity(SavedLocationsActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view);
+        waitForRows(list, "Current Location", "Home", "Norman, OK");
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 300, TimeUnit.MILLISECONDS)));
+        list.getChildAt(1).findViewById(R.id.options).performClick();
+        clickPopupItem("Delete");
+        controller.pause().stop().destroy();
+        waitFor(() -> pushCalls.contains("unregistered"), errors);
+        assertTrue(manager().findById(homeId).blockingGet().isEmpty());
+
+        controller = Robolectric.buildActivity(SavedLocationsActivity.class).setup();
+        SavedLocationsActivity activity = controller.get();
+        activity.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.content_frame, SavedLocationsRefineLocationFragment.newInstance(36.154, -95.993))
+            .commitNow();
+        View refine = fragment(activity, SavedLocationsRefineLocationFragment.class).getView();
+        map(refine);
+        refine.findViewById(R.id.location_reticle).performClick();
+        Button setLocation = refine.findViewById(R.id.set_location);
+        waitFor(setLocation::isEnabled);
+        setLocation.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        waitFor(() -> String.valueOf(server.lastRegister(deviceId)).contains("\"Tulsa\""), errors);
+        assertEquals(List.of(), errors);
+    }
+
+    @Test
+    public void resetKeepsTheSavedPlacesWhenAnEntryCannotBeWritten() {
+        List<SavedLocation> places = List.of(SavedLocation.create(0, "Work", 35.4, -97.5, "Moore", "OK", "73160"),
+            SavedLocation.create(0, "Cabin", 36.9, -102.9, "Black Mesa", "OK", null));
+        assertTrue(manager().reset(places).blockingGet() instanceof IllegalArgumentException);
+        List<SavedLocation> kept = manager().loadSavedLocations().blockingGet();
+        assertEquals(3, kept.size());
+        assertEquals("Home", kept.get(1).title());
     }
 
     private static SavedLocationsManager manager() {

@@ -19,6 +19,8 @@ import java.util.Locale;
 public class ShadowPlacesGeocoder {
 
     static final List<Address> PLACES = new ArrayList<>();
+    /** The thread of the last point lookup. */
+    static volatile Thread lookupThread;
 
     public static Address place(String line, double latitude, double longitude, String city, String state, String zip) {
         Address address = new Address(Locale.US);
@@ -50,6 +52,7 @@ public class ShadowPlacesGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        lookupThread = Thread.currentThread();
         Address nearest = null;
         for (Address place : PLACES) {
             if (nearest == null || distance(place, latitude, longitude) < distance(nearest, latitude, longitude)) {

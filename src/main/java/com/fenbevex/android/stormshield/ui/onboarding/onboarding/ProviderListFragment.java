@@ -80,10 +80,10 @@ public class ProviderListFragment extends Fragment {
                         @Override
                         public void run() throws Exception {
                             App.get().dependencies.stormShieldPreferencesProvider().markOnboardingComplete();
-                            // finish() only schedules the activity to close, so getActivity()
-                            // still returns it for the launch on the next line.
-                            getActivity().finish();
-                            WeatherMapActivity.launch(getActivity());
+                            // The activity of the tap, kept above: the fragment may be detached
+                            // by now, and finish() only schedules the activity to close.
+                            activity.finish();
+                            WeatherMapActivity.launch(activity);
                         }
                     });
         }

@@ -25,6 +25,7 @@ import com.fenbevex.android.stormshield.domains.MediaProvider;
 import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
 import com.fenbevex.android.stormshield.ui.weathermap.WeatherMapActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +35,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
@@ -47,6 +53,11 @@ public class OnboardingActivityTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -70,6 +81,26 @@ public class OnboardingActivityTest {
         assertTrue(App.get().dependencies.stormShieldPreferencesProvider().isLocationServicesEnabled());
         // Closing runs the push update with the billing inventory before billing shuts down.
         controller.destroy();
+    }
+
+    @Test
+    public void aStationTappedJustBeforeTheScreenIsRebuiltStillOpensTheMap() {
+        givePlace("73069");
+        ActivityController<OnboardingActivity> controller =
+                Robolectric.buildActivity(OnboardingActivity.class).setup();
+        OnboardingActivity activity = controller.get();
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 300, TimeUnit.MILLISECONDS)));
+
+        list.getChildAt(0).performClick();
+        controller.recreate();
+
+        waitForMap(activity);
+        assertEquals(List.of(), errors);
     }
 
     @Test
