@@ -30,6 +30,7 @@ import com.fenbevex.android.stormshield.domains.wsi.WsiAlertDetailText;
 import com.fenbevex.android.stormshield.network.weather.ForecastService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class AlertDetailActivity extends AppCompatActivity {
      * it before sharing.
      */
     private WsiAlertDetailText wsiAlertDetailText;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The extras use the private key constants, and onCreate reads them with the same constants. A
@@ -75,8 +77,8 @@ public class AlertDetailActivity extends AppCompatActivity {
 
         ForecastService forecastService = App.get().dependencies.forecastService();
         // The request runs on the IO scheduler, and observeOn moves the callbacks to the main
-        // thread so they can touch the views directly. The subscription is not kept.
-        forecastService.getDetailsForAlert(AuthToken.getAuthToken(), alertDetailKey)
+        // thread so they can touch the views directly. The subscription ends in onDestroy.
+        disposables.add(forecastService.getDetailsForAlert(AuthToken.getAuthToken(), alertDetailKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<WsiAlertDetailResult>() {
@@ -114,7 +116,13 @@ public class AlertDetailActivity extends AppCompatActivity {
                         // layout defaults.
                         Timber.d(throwable);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override

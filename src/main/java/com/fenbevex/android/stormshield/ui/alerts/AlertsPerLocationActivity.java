@@ -40,6 +40,7 @@ import com.fenbevex.android.stormshield.network.weather.ForecastService;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -57,6 +58,7 @@ import timber.log.Timber;
 public class AlertsPerLocationActivity extends AppCompatActivity {
 
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void launchActivity(Context callingActivity) {
         Intent intent = new Intent(callingActivity, AlertsPerLocationActivity.class);
@@ -79,7 +81,7 @@ public class AlertsPerLocationActivity extends AppCompatActivity {
 
         SavedLocationsManager savedLocationsManager = App.get().dependencies.savedLocationsManager();
         final ForecastService forecastService = App.get().dependencies.forecastService();
-        savedLocationsManager.loadSavedLocations()
+        disposables.add(savedLocationsManager.loadSavedLocations()
                 .toObservable()
                 .flatMap(new Function<List<SavedLocation>, ObservableSource<Map<SavedLocation,WsiAlertResult>>>() {
                     @Override
@@ -152,8 +154,14 @@ public class AlertsPerLocationActivity extends AppCompatActivity {
                          adapter.setItems(objects);
                          Timber.d("accept: %s", objects);
                      }
-                 });
+                 }));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     /**

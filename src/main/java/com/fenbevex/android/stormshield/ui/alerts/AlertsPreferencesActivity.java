@@ -29,6 +29,7 @@ import com.fenbevex.android.stormshield.ui.Dialogs;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +58,7 @@ public class AlertsPreferencesActivity extends AppCompatActivity {
     private final Set<String> checkedIds = new HashSet<>();
     private BillingProviderImpl billingProvider;
     private Adapter adapter;
+    private final SerialDisposable saveSubscription = new SerialDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +118,7 @@ public class AlertsPreferencesActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        saveSubscription.dispose();
         billingProvider.onDestroy();
         // Cleared so any later use after destruction fails fast instead of touching a torn-down
         // provider.
@@ -131,7 +134,8 @@ public class AlertsPreferencesActivity extends AppCompatActivity {
         App.get().dependencies.stormShieldPreferencesProvider()
                 .setRegisteredWeatherAlertIds(new ArrayList<String>(checkedIds));
 
-        billingProvider.inventoryUpdateNotifications()
+        // Replaces, and so ends, the subscription of an earlier press.
+        saveSubscription.set(billingProvider.inventoryUpdateNotifications()
                 .subscribe(new Consumer<BillingProviderImpl.InventoryUpdate>() {
                     @Override
                     public void accept(BillingProviderImpl.InventoryUpdate inventoryUpdate)
@@ -141,7 +145,7 @@ public class AlertsPreferencesActivity extends AppCompatActivity {
                         final UpdatePushNotificationsUseCase updatePushNotificationsUseCase = new UpdatePushNotificationsUseCase(AlertsPreferencesActivity.this, billingProvider.getInventory());
                         updatePushNotificationsUseCase.updateWeatherAndLightningAlerts();
                     }
-                });
+                }));
 
         // Disabled until the next toggle, which turns it back on.
         saveButton.setEnabled(false);

@@ -2,9 +2,9 @@
  * Shows the active weather alerts for one coordinate pair in a list headed by a title.
  * launchActivity packs the title and coordinates into the intent, and onCreate reads them back.
  * onCreate then fetches alerts on an IO thread and gives the adapter a mixed list: a Header first,
- * then any WsiAlert objects. ActiveAlertsAdapter picks a row layout by item class, using the
- * layout id itself as the view type. Each alert row opens AlertDetailActivity with the alert's
- * detail key and the same title.
+ * then any WsiAlert objects (none when the request fails). ActiveAlertsAdapter picks a row layout
+ * by item class, using the layout id itself as the view type. Each alert row opens
+ * AlertDetailActivity with the alert's detail key and the same title.
  */
 package com.fenbevex.android.stormshield.ui.alerts;
 
@@ -35,6 +35,7 @@ import com.fenbevex.android.stormshield.domains.wsi.WsiAlertResult;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -63,6 +64,7 @@ public class LocationAlertsActivity extends AppCompatActivity {
     }
 
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,16 +92,23 @@ public class LocationAlertsActivity extends AppCompatActivity {
 
         // Wrapping the inputs in a Header lets the same object both drive the request and become
         // the first list item.
-        Observable.just(new Header(title, latitude, longitude))
+        disposables.add(Observable.just(new Header(title, latitude, longitude))
                 .flatMap(new Function<Header, ObservableSource<WsiAlertResult>>() {
                     @Override
                     public ObservableSource<WsiAlertResult> apply(Header header) throws Exception {
                         // The alerts request runs on the IO scheduler; only the combined list
-                        // moves to the main thread below, where the adapter may be touched.
+                        // moves to the main thread below, where the adapter may be touched. A
+                        // failed request gives no alerts, so the list is just the header.
                         return App.get().dependencies.forecastService()
                                 .getAlertsForLocation(AuthToken.getAuthToken(), header.latitude, header.longitude)
                                 .toObservable()
-                                .subscribeOn(Schedulers.io());
+                                .subscribeOn(Schedulers.io())
+                                .onErrorReturn(new Function<Throwable, WsiAlertResult>() {
+                                    @Override
+                                    public WsiAlertResult apply(Throwable throwable) throws Exception {
+                                        return WsiAlertResult.empty();
+                                    }
+                                });
                     }
                 }, new BiFunction<Header, WsiAlertResult, List<Object>>() {
                     // flatMap's result selector pairs the original Header with each response, so
@@ -124,7 +133,13 @@ public class LocationAlertsActivity extends AppCompatActivity {
                     public void accept(List<Object> objects) throws Exception {
                         adapter.setItems(objects);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     /**

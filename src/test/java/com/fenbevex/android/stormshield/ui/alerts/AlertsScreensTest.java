@@ -88,6 +88,16 @@ public class AlertsScreensTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void locationAlertsOfAPlaceTheServerHasNoAlertsForShowTheTitleAlone() {
+        // the stand-in answers 404 for this place
+        LocationAlertsActivity.launchActivity(caller(), "Utqiagvik", 71.29, -156.79);
+        Activity activity = Robolectric.buildActivity(LocationAlertsActivity.class, nextStarted()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Utqiagvik", text(list, 0, R.id.title));
+    }
+
     /** The screen that opens the alerts (the map, the forecast sheet). */
     private static Activity caller() {
         return Robolectric.buildActivity(Activity.class).setup().get();
