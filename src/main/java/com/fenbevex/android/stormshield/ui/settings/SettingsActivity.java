@@ -52,6 +52,7 @@ import com.fenbevex.android.stormshield.ui.settings.viewholders.TermsOfUseViewHo
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.PublishSubject;
@@ -78,6 +79,7 @@ public class SettingsActivity extends AppCompatActivity implements HandlesBillin
     private SettingsAdapter advancedAdapter;
     private SettingsAdapter regularAdapter;
     private BillingProviderImpl billingProvider;
+    private Disposable inventoryUpdates;
     private final WsiPushManager.RegistrationListener registrationListener = new WsiPushManager.RegistrationListener() {
         @Override
         public void onRegistered(WsiRegisterPacket registerPacket) {
@@ -258,9 +260,9 @@ public class SettingsActivity extends AppCompatActivity implements HandlesBillin
         super.onStart();
         App.get().dependencies.wsiPushManager().addRegistrationListener(registrationListener);
 
-        // This subscription is made on every onStart and is never disposed in onStop. Each restart
-        // adds another subscriber, and each one repeats the push refresh.
-        billingProvider.inventoryUpdateNotifications()
+        // This subscription is made on every onStart and disposed in onStop, so one subscriber
+        // follows the updates while the screen is started.
+        inventoryUpdates = billingProvider.inventoryUpdateNotifications()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BillingProviderImpl.InventoryUpdate>() {
                     @Override
@@ -294,6 +296,7 @@ public class SettingsActivity extends AppCompatActivity implements HandlesBillin
                                 .updateLightningAlerts();
 
                         regularAdapter.notifyDataSetChanged();
+                        advancedAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -301,6 +304,7 @@ public class SettingsActivity extends AppCompatActivity implements HandlesBillin
     @Override
     protected void onStop() {
         super.onStop();
+        inventoryUpdates.dispose();
         App.get().dependencies.wsiPushManager().removeRegistrationListener(registrationListener);
     }
 

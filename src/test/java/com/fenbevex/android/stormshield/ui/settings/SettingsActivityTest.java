@@ -41,8 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.subjects.Subject;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -127,6 +130,19 @@ public class SettingsActivityTest {
     /** Waits for the push service to hold a packet that contains the text. */
     private static void awaitPush(Supplier<String> lastPacket, String text) {
         TestSupport.waitFor(() -> lastPacket.get() != null && lastPacket.get().contains(text), text);
+    }
+
+    @Test
+    public void inventoryUpdatesAreFollowedOnlyWhileStarted() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        Subject<?> updates = (Subject<?>) controller.get().getBillingProvider().inventoryUpdateNotifications();
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop();
+            assertFalse(updates.hasObservers());
+            controller.restart().resume();
+            assertTrue(updates.hasObservers());
+        }
     }
 
     @Test
