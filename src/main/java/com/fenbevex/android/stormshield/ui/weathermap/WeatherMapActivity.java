@@ -135,6 +135,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -218,8 +219,10 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
      * Holds the saved-location id returned from the saved locations screen. onPause sets it to
      * NO_LOCATION_ID so the camera jump runs once.
      */
-    private long id = -1;
+    private long id = NO_LOCATION_ID;
     private boolean isLocationServicesConnected = false;
+    private Disposable inventoryUpdates;
+    private Disposable locationUpdates;
     private WSIMapGeoCalloutView calloutView;
     private WSIMarkerView currentLocationMarker;
     private final WSIMapDelegate mapDelegate = new WSIMapDelegate() {
@@ -593,9 +596,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         super.onStart();
         wsiMapView.onStart();
         App.get().dependencies.wsiPushManager().addRegistrationListener(registrationListener);
-      // This subscription is never disposed, so each onStart adds another listener for the life of
-      // the provider.
-      billingProvider.inventoryUpdateNotifications()
+      // Disposed in onStop, so one listener follows the updates while the screen is started.
+      inventoryUpdates = billingProvider.inventoryUpdateNotifications()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Consumer<BillingProviderImpl.InventoryUpdate>() {
         @Override
@@ -890,6 +892,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         stormShieldPreferencesProvider.saveActiveLayer(activeLayer);
         stormShieldPreferencesProvider.saveOverlays(activeOverlays);
         app.dependencies.wsiPushManager().removeRegistrationListener(registrationListener);
+        inventoryUpdates.dispose();
 
         super.onStop();
     }
@@ -897,6 +900,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     @Override
     protected void onDestroy() {
         wsiMapView.onDestroy();
+        locationUpdates.dispose();
         billingProvider.onDestroy();
       billingProvider = null;
         super.onDestroy();
@@ -965,8 +969,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     }
 
     /**
-     * Returns at most one address. Geocoder errors become an empty list, which the caller filters
-     * out.
+     * Returns at most one address, looked up on the IO scheduler. Geocoder errors become an empty
+     * list, which the caller filters out.
      */
     private Observable<List<Address>> geocode(@NonNull Context context, @NonNull Location location) {
         final double latitude = location.getLatitude();
@@ -978,6 +982,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 return geocoder.getFromLocation(latitude, longitude, 1);
             }
         })
+        .subscribeOn(Schedulers.io())
         .onErrorReturn(new Function<Throwable, List<Address>>() {
             @Override
             public List<Address> apply(Throwable throwable){
@@ -1255,6 +1260,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                     checkingLocationSettings = false;
                     Timber.d("settings change unavailable, e: %s", apiException);
                     break;
+                default:
+                    checkingLocationSettings = false;
             }
         }
     }
@@ -1754,7 +1761,9 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             }
         });
 
-        locationPublishSubject.flatMap(new Function<Location, ObservableSource<CurrentLocationUpdate>>() {
+        // Geocoding runs off the main thread, so an answer can come after the screen is gone:
+        // onDestroy disposes this.
+        locationUpdates = locationPublishSubject.flatMap(new Function<Location, ObservableSource<CurrentLocationUpdate>>() {
             @Override
             public ObservableSource<CurrentLocationUpdate> apply(Location location) throws Exception {
                 Observable<Address> bestPossibleAddresss = geocode(WeatherMapActivity.this, location)
@@ -1790,7 +1799,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                         }
                     });
             }
-        }).subscribe(new Consumer<CurrentLocationUpdate>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<CurrentLocationUpdate>() {
             @Override
             public void accept(CurrentLocationUpdate currentLocationUpdate) throws Exception {
                 App app = App.get();

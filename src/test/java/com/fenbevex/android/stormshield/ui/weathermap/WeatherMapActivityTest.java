@@ -16,8 +16,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PointF;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.fenbevex.android.StormShieldProperties;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.TestSupport;
 import com.fenbevex.android.stormshield.billing.dialog.InAppPurchaseDialogFragment;
 import com.fenbevex.android.stormshield.domains.CurrentLocationUpdate;
 import com.fenbevex.android.stormshield.messaging.FenbevexGCMRegistrationService;
@@ -61,11 +64,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -102,6 +109,8 @@ public class WeatherMapActivityTest {
 
     @Test
     public void mapReadyMovesTheCameraToTheSavedPositionOrThePushedPlace() {
+        // a known current place does not take the camera from either
+        useCurrentPlace(35.22, -97.44, "Norman", "73069");
         prefs().saveWeatherMapCameraPosition(39.75, -104.99, 6f);
         assertCamera(start(new Intent()), 39.75, -104.99, 6);
 
@@ -281,6 +290,36 @@ public class WeatherMapActivityTest {
         popup.findViewById(R.id.option2).performClick();
         waitFor(() -> camera(activity).getTarget().getLatitude() == 25.76);
         assertCamera(activity, 25.76, -80.19, 7.5);
+    }
+
+    @Test
+    @Config(shadows = ShadowNormanGeocoder.class)
+    public void aLocationFixIsGeocodedOffTheMainThreadAndBecomesTheCurrentPlace() {
+        prefs().markHasSeenMapPinHint();
+        prefs().setLocationServicesEnabled();
+        TestSupport.putDeviceAt(35.22, -97.44);
+        WeatherMapActivity activity = start(new Intent());
+        waitFor(() -> activity.findViewById(R.id.forecast_container).getVisibility() == View.VISIBLE);
+        assertEquals("78°", ((TextView) activity.findViewById(R.id.current_conditions_temperature)).getText().toString());
+        assertEquals(Boolean.FALSE, ShadowNormanGeocoder.onMainThread);
+    }
+
+    /** The device's Geocoder: Norman, OK 73069 for any point; it notes whether it was asked on the main thread. */
+    @Implements(Geocoder.class)
+    public static class ShadowNormanGeocoder {
+        static volatile Boolean onMainThread;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            Address address = new Address(Locale.US);
+            address.setLocality("Norman");
+            address.setAdminArea("Oklahoma");
+            address.setPostalCode("73069");
+            address.setLatitude(35.22);
+            address.setLongitude(-97.44);
+            return Collections.singletonList(address);
+        }
     }
 
     @Test
