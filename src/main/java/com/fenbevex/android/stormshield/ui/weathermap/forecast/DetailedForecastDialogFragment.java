@@ -33,6 +33,7 @@ import com.fenbevex.android.stormshield.ui.weathermap.forecast.adapter.DetailedF
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -57,6 +58,7 @@ public class DetailedForecastDialogFragment extends BottomSheetDialogFragment {
   @BindView(R.id.loading_view) View loadingView;
 
   private DetailedForecastAdapter adapter;
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   /**
    * All four values go into arguments so a recreated fragment can rebuild the same request.
@@ -97,9 +99,8 @@ public class DetailedForecastDialogFragment extends BottomSheetDialogFragment {
     final double longitude = getArguments().getDouble(ARG_SAVED_LOCATION_LONGITUDE);
     final String zip = getArguments().getString(ARG_SAVED_LOCATION_ZIP);
 
-    // The request is built and started inside onCreateView, and the subscription is not kept
-    // anywhere.
-    forecastRequests(title, latitude, longitude, zip, forecastService, providersService, mediaProviderManager)
+    // The request is built and started inside onCreateView, and onDestroyView disposes it.
+    disposables.add(forecastRequests(title, latitude, longitude, zip, forecastService, providersService, mediaProviderManager)
         .filter(new Predicate<Data>() {
           @Override
           public boolean test(Data data) throws Exception {
@@ -135,8 +136,14 @@ public class DetailedForecastDialogFragment extends BottomSheetDialogFragment {
                 longitude,
                 (alerts != null ? alerts.size() : 0));
           }
-        });
+        }));
     return view;
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    disposables.clear();
   }
 
   /**

@@ -147,9 +147,8 @@ public class DetailedForecastAdapter extends RecyclerView.Adapter<RecyclerView.V
                 CurrentConditionsViewHolder holder = (CurrentConditionsViewHolder) viewHolder;
                 if (conditions != null && !conditions.isEmpty()) {
                     Condition condition = conditions.get(0);
-                    // dailies is read without a null or empty check, so any bind with conditions
-                    // present requires at least one daily.
-                    Daily daily = dailies.get(0);
+                    // Without a daily forecast the high and low are left empty.
+                    Daily daily = dailies != null && !dailies.isEmpty() ? dailies.get(0) : null;
                     // The logo URL is passed only when the local forecast section survived the
                     // checks in showData; otherwise an empty string is used.
                     String callLetters = items.contains(Item.LOCAL_FORECAST_VIEW) ? localForecastData.logoUrl : "";
@@ -158,8 +157,8 @@ public class DetailedForecastAdapter extends RecyclerView.Adapter<RecyclerView.V
                             callLetters,
                             condition.getIcon(),
                             condition.getTemperature(),
-                            daily.getHigh(),
-                            daily.getLow(),
+                            daily != null ? daily.getHigh() : "",
+                            daily != null ? daily.getLow() : "",
                             latitude,
                             longitude,
                             alertsCount);

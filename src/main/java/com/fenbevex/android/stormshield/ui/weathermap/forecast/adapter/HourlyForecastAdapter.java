@@ -70,7 +70,7 @@ public class HourlyForecastAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LocalDate currentDate = LocalDate.now();
         // getDay() must be an English weekday name such as "monday"; anything else makes
         // DayOfWeek.valueOf throw IllegalArgumentException, and null throws NullPointerException.
-        DayOfWeek dayOfWeek = DayOfWeek.valueOf(hourly.getDay().toUpperCase());
+        DayOfWeek dayOfWeek = DayOfWeek.valueOf(hourly.getDay().toUpperCase(Locale.US));
         int color;
         if (currentDate.getDayOfWeek().equals(dayOfWeek)) { // today
             // color holds a colour resource id, not a resolved colour value.

@@ -53,11 +53,14 @@ public class LocalForecastViewHolder extends RecyclerView.ViewHolder {
       final Context context = itemView.getContext();
       final boolean hasLogo = data.logoUrl != null && !data.logoUrl.isEmpty();
 
-      // When the logo URL is missing, the logo view is left untouched and keeps whatever image it
-      // already shows.
+      // When the logo URL is missing, a pending load is cancelled and the logo of an earlier item
+      // is cleared.
       if (hasLogo) {
         Picasso.with(context).load(data.logoUrl).config(Bitmap.Config.RGB_565)
             .into(logo);
+      } else {
+        Picasso.with(context).cancelRequest(logo);
+        logo.setImageDrawable(null);
       }
 
       this.title.setText(data.title);
