@@ -12,7 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's background calls in tests, running the main looper meanwhile. */
@@ -38,6 +42,11 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Delays every task of the io scheduler by this long, until RxJavaPlugins is reset. */
+    public static void delayIo(long millis) {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, millis, TimeUnit.MILLISECONDS)));
     }
 
     /** Grants the location permission and puts the device there, on both location providers. */

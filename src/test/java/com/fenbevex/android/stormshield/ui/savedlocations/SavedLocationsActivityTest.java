@@ -33,6 +33,7 @@ import com.fenbevex.android.StormShieldProperties;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.TestSupport;
 import com.fenbevex.android.stormshield.database.SavedLocationsManager;
 import com.fenbevex.android.stormshield.domains.SavedLocation;
 import com.fenbevex.android.stormshield.pushsettings.domain.register.WsiRegisterPacket;
@@ -60,10 +61,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +189,7 @@ public class SavedLocationsActivityTest {
         refine.findViewById(R.id.location_reticle).performClick();
         waitFor(setLocation::isEnabled);
         // A slow io scheduler: the registration must still wait for the insert.
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 300, TimeUnit.MILLISECONDS)));
+        TestSupport.delayIo(300);
         setLocation.performClick();
 
         waitFor(() -> fragment(activity, SavedLocationsListFragment.class) != null);
@@ -226,12 +225,7 @@ public class SavedLocationsActivityTest {
 
     @Test
     public void anIncompleteAddressCannotBeSaved() {
-        SavedLocationsActivity activity = Robolectric.buildActivity(SavedLocationsActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-            .replace(R.id.content_frame, SavedLocationsRefineLocationFragment.newInstance(36.93, -102.96))
-            .commit();
-        waitFor(() -> fragment(activity, SavedLocationsRefineLocationFragment.class) != null);
-        View refine = fragment(activity, SavedLocationsRefineLocationFragment.class).getView();
+        View refine = showRefine(Robolectric.buildActivity(SavedLocationsActivity.class).setup().get(), 36.93, -102.96);
         map(refine);
 
         refine.findViewById(R.id.location_reticle).performClick();
@@ -245,11 +239,7 @@ public class SavedLocationsActivityTest {
 
     @Test
     public void aTapBeforeTheMapIsReadyLeavesTheReticleWorking() {
-        SavedLocationsActivity activity = Robolectric.buildActivity(SavedLocationsActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-            .replace(R.id.content_frame, SavedLocationsRefineLocationFragment.newInstance(36.154, -95.993))
-            .commitNow();
-        View refine = fragment(activity, SavedLocationsRefineLocationFragment.class).getView();
+        View refine = showRefine(Robolectric.buildActivity(SavedLocationsActivity.class).setup().get(), 36.154, -95.993);
         refine.findViewById(R.id.location_reticle).performClick();
 
         map(refine);
@@ -284,7 +274,7 @@ public class SavedLocationsActivityTest {
         ActivityController<SavedLocationsActivity> controller = Robolectric.buildActivity(SavedLocationsActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
         waitForRows(list, "Current Location", "Home", "Norman, OK");
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 300, TimeUnit.MILLISECONDS)));
+        TestSupport.delayIo(300);
         list.getChildAt(1).findViewById(R.id.options).performClick();
         clickPopupItem("Delete");
         controller.pause().stop().destroy();
@@ -292,11 +282,7 @@ public class SavedLocationsActivityTest {
         assertTrue(manager().findById(homeId).blockingGet().isEmpty());
 
         controller = Robolectric.buildActivity(SavedLocationsActivity.class).setup();
-        SavedLocationsActivity activity = controller.get();
-        activity.getSupportFragmentManager().beginTransaction()
-            .replace(R.id.content_frame, SavedLocationsRefineLocationFragment.newInstance(36.154, -95.993))
-            .commitNow();
-        View refine = fragment(activity, SavedLocationsRefineLocationFragment.class).getView();
+        View refine = showRefine(controller.get(), 36.154, -95.993);
         map(refine);
         refine.findViewById(R.id.location_reticle).performClick();
         Button setLocation = refine.findViewById(R.id.set_location);
@@ -316,6 +302,14 @@ public class SavedLocationsActivityTest {
         List<SavedLocation> kept = manager().loadSavedLocations().blockingGet();
         assertEquals(3, kept.size());
         assertEquals("Home", kept.get(1).title());
+    }
+
+    /** Shows the refine screen at this point, as a search result does. */
+    private static View showRefine(SavedLocationsActivity activity, double latitude, double longitude) {
+        activity.getSupportFragmentManager().beginTransaction()
+            .replace(R.id.content_frame, SavedLocationsRefineLocationFragment.newInstance(latitude, longitude))
+            .commitNow();
+        return fragment(activity, SavedLocationsRefineLocationFragment.class).getView();
     }
 
     private static SavedLocationsManager manager() {

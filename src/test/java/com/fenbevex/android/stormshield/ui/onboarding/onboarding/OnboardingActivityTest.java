@@ -39,10 +39,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
@@ -67,9 +65,7 @@ public class OnboardingActivityTest {
                 Robolectric.buildActivity(OnboardingActivity.class).setup();
         OnboardingActivity activity = controller.get();
 
-        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        RecyclerView list = waitForStations(activity);
         TextView first = (TextView) list.getChildAt(0);
         assertEquals("KWXN News 4", first.getText().toString());
         first.performClick();
@@ -89,12 +85,10 @@ public class OnboardingActivityTest {
         ActivityController<OnboardingActivity> controller =
                 Robolectric.buildActivity(OnboardingActivity.class).setup();
         OnboardingActivity activity = controller.get();
-        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
+        RecyclerView list = waitForStations(activity);
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
-        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> io.scheduleDirect(task, 300, TimeUnit.MILLISECONDS)));
+        TestSupport.delayIo(300);
 
         list.getChildAt(0).performClick();
         controller.recreate();
@@ -147,6 +141,14 @@ public class OnboardingActivityTest {
         address.setPostalCode(zip);
         Geocoder geocoder = ReflectionHelpers.getField(App.get().dependencies.currentLocationManager(), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+    }
+
+    /** Waits for the list of Norman's two stations. */
+    private static RecyclerView waitForStations(OnboardingActivity activity) {
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        return list;
     }
 
     /** Waits for the map to be started, and checks onboarding is closed and marked complete. */
