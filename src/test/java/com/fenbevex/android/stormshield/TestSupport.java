@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,14 +17,40 @@ import com.google.gson.JsonParser;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Waits for the app's background calls in tests, running the main looper meanwhile. */
 public final class TestSupport {
 
+    /** The screens that open() started and closeScreens() has not ended yet. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private TestSupport() {
+    }
+
+    /** Creates, starts and resumes the screen (intent may be null); closeScreens() ends it. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    /**
+     * Stops and destroys the screens that open() started, from an @After: a started screen keeps
+     * its push registration listener, and a push reply that arrives after its test would reach it.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> controller : screens) {
+            controller.close();
+        }
+        screens.clear();
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -14,10 +14,12 @@ import android.net.Uri;
 import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.TestServer;
+import com.fenbevex.android.stormshield.TestSupport;
 import com.fenbevex.android.stormshield.ui.weathermap.WeatherMapActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.weather.pangea.map.camera.CameraPosition;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,11 @@ public class FenbevexMessagingServiceTest {
         TestServer.start();
     }
 
+    @After
+    public void closeMap() {
+        TestSupport.closeScreens();
+    }
+
     @Test
     public void eachAlertPushIsANotificationWithItsTextAndSoundThatOpensTheMapAtThePlace() {
         FenbevexMessagingService service = Robolectric.setupService(FenbevexMessagingService.class);
@@ -48,7 +55,7 @@ public class FenbevexMessagingServiceTest {
         assertPosted(manager, "Lightning Alert", "Miami", R.raw.ltng, 25.76, -80.19);
 
         App.get().dependencies.stormShieldPreferencesProvider().markOnboardingComplete();
-        WeatherMapActivity map = Robolectric.buildActivity(WeatherMapActivity.class, tornado).setup().get();
+        WeatherMapActivity map = TestSupport.open(WeatherMapActivity.class, tornado).get();
         waitFor(() -> map.getWsiMapView().getWSIMap().getCameraPosition().getZoom() == 7.5);
         CameraPosition camera = map.getWsiMapView().getWSIMap().getCameraPosition();
         assertEquals(35.22, camera.getTarget().getLatitude(), 1e-6);

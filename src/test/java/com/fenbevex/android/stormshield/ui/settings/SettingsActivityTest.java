@@ -77,11 +77,12 @@ public class SettingsActivityTest {
 
     @After
     public void clearStore() {
+        TestSupport.closeScreens();
         TestStore.clear();
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity = TestSupport.open(SettingsActivity.class, null).get();
         list = activity.findViewById(R.id.recycler_view);
         settle();
     }
@@ -134,7 +135,7 @@ public class SettingsActivityTest {
 
     @Test
     public void inventoryUpdatesAreFollowedOnlyWhileStarted() {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        ActivityController<SettingsActivity> controller = TestSupport.open(SettingsActivity.class, null);
         shadowOf(getMainLooper()).idle();
         Subject<?> updates = (Subject<?>) controller.get().getBillingProvider().inventoryUpdateNotifications();
         for (int i = 0; i < 3; i++) {

@@ -93,12 +93,13 @@ public class WeatherMapActivityTest {
 
     @After
     public void unpaid() {
+        TestSupport.closeScreens();
         TestStore.clear();
     }
 
     @Test
     public void firstRunGoesToOnboardingLaterRunsShowTheMap() {
-        WeatherMapActivity first = Robolectric.buildActivity(WeatherMapActivity.class).setup().get();
+        WeatherMapActivity first = TestSupport.open(WeatherMapActivity.class, null).get();
         assertTrue(first.isFinishing());
         assertEquals(OnboardingActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
@@ -404,7 +405,7 @@ public class WeatherMapActivityTest {
 
     private WeatherMapActivity start(Intent intent) {
         prefs().markOnboardingComplete();
-        controller = Robolectric.buildActivity(WeatherMapActivity.class, intent).setup();
+        controller = TestSupport.open(WeatherMapActivity.class, intent);
         settle();
         return controller.get();
     }
