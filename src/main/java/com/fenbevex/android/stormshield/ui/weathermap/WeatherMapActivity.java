@@ -418,7 +418,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
               // Circle options are only stored here and are not added to the map in this method.
               circleOptions = new CircleOptions()
                   .strokeWidth(4)
-                  .strokeColor(Color.argb((int) 255, 66, 66, 66))
+                  .strokeColor(Color.argb(255, 66, 66, 66))
                   .radius(241000);
             }
           }
@@ -463,7 +463,6 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         @Override
         public void updateLightningAlerts(boolean lightningAlertsEnabled) {
             if (lightningAlertsEnabled) {
-                CircleOptions circleOptions = WeatherMapActivity.this.circleOptions;
                 new AlertDialog.Builder(WeatherMapActivity.this)
                     .setMessage("To see lightning around one of your locations, tap that location's pin on the map.")
                     .setPositiveButton(android.R.string.ok, null)
@@ -1080,7 +1079,6 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         if (wsiMap != null) {
 
             WSIMapRasterLayerDataDisplayMode layerDataDisplayMode = wsiMap.getActiveRasterLayerDataDisplayMode();
-            WSIMapRasterLayer activeRasterLayer = wsiMap.getActiveRasterLayer();
             switch (layerDataDisplayMode) {
                 case LOOPING:
                     wsiMap.setActiveRasterLayerDataDisplayMode(WSIMapRasterLayerDataDisplayMode.STATIC);
@@ -1215,7 +1213,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 @Override
                 public void onComplete(Task<LocationSettingsResponse> task) {
                     try {
-                        LocationSettingsResponse response = task.getResult(ApiException.class);
+                        task.getResult(ApiException.class);
                         connectLocationClient();
                         // The flag is cleared only after updates have been requested, so a
                         // completed check cannot restart before then.
@@ -1466,8 +1464,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         }
       });
 
-      LinearLayout optionsContainer = (LinearLayout) popupView.findViewById(R.id.options_container);
-      CardView cardView = (CardView) popupView.findViewById(R.id.options_card);
+      LinearLayout optionsContainer = popupView.findViewById(R.id.options_container);
+      CardView cardView = popupView.findViewById(R.id.options_card);
       // Places the popup options just above the location button and aligned with its icon.
       int bottomMargin = currentLocationButton.getMeasuredHeight();
 
@@ -1496,13 +1494,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
       View option2 = cardView.findViewById(R.id.option2);
       TextView option2Text = option2.findViewById(R.id.option_text);
       option2Text.setText(getString(R.string.go_to_current_location));
-      View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          dismissPopupWindow();
-          moveMapCameraToCurrentLocation();
-        }
-      };
+      View.OnClickListener clickListener;
 
       // Without current location the go-to option is greyed out and only closes the popup.
       int option2TextColor = R.color.disabled_current_location_text_color;
@@ -1537,7 +1529,6 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         final WSIMap wsiMap = wsiMapView.getWSIMap();
         if (wsiMap != null) {
             WLatLng coordinates = new WLatLng(latitude, longitude);
-            WCameraPosition update = new WCameraPosition();
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -1645,9 +1636,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 WLatLng position = markers.get(0).getPosition();
                 updateCameraLocation(position.latitude, position.longitude, 3.5f);
 
-                WLatLng position1 = markers.get(0).getPosition();
                 com.mapbox.mapboxsdk.geometry.LatLng firstPin =
-                        new com.mapbox.mapboxsdk.geometry.LatLng(position1.latitude, position1.longitude);
+                        new com.mapbox.mapboxsdk.geometry.LatLng(position.latitude, position.longitude);
 
                 PointF point = wsiMap.getProjection().toScreenLocation(firstPin);
 
@@ -1735,7 +1725,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         mapReadyPublishSubject.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object event) throws Exception {
-              if (getIntent().getBooleanExtra("from_push", false) == true) {
+              if (getIntent().getBooleanExtra("from_push", false)) {
                 // These default coordinates are used when a push carries no location.
                 double lat = getIntent().getDoubleExtra("lat", 37.487408);
                 double lng = getIntent().getDoubleExtra("lng", -95.706645);
@@ -1861,7 +1851,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         boolean mapLegendEnabled = app.dependencies.stormShieldPreferencesProvider().isMapLegendEnabled();
         WSIMapRasterLayer activeRasterLayer = wsiMapView.getWSIMap().getActiveRasterLayer();
         if (activeRasterLayer != null) {
-            boolean hasLegend = activeRasterLayer != null && activeRasterLayer.hasLegend();
+            boolean hasLegend = activeRasterLayer.hasLegend();
             boolean radarOverSatellite = activeRasterLayer.getName().equals("RadarOverSatellite");
             boolean display = mapLegendEnabled &&  (hasLegend || radarOverSatellite);
             mapLegendHolder.setVisibility(display ? View.VISIBLE : View.GONE);
@@ -1891,7 +1881,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             if (wsiMap.getActiveRasterLayer() != null) {
                 wsiMap.setActiveRasterLayerTransparency(wsiMap.getActiveRasterLayer(),
 
-                    (int) (100 - (stormShieldPreferencesProvider.getOpacity() + (stormShieldPreferencesProvider.getOpacity() > 79 ? 0 : 20))));
+                    100 - (stormShieldPreferencesProvider.getOpacity() + (stormShieldPreferencesProvider.getOpacity() > 79 ? 0 : 20)));
 
             }
         }
