@@ -172,7 +172,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
      * Delay before asking for notification permission, so the request does not collide with screen
      * start.
      */
-    private static long PUSH_PERMISSION_DELAY = 750L;
+    private static final long PUSH_PERMISSION_DELAY = 750L;
     /**
      * Updates arrive at most every 3 minutes and only after the device moves 1000 m, at balanced
      * power accuracy.
@@ -786,7 +786,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             .subscribe(new Consumer<SavedLocation>() {
                 @Override
                 public void accept(SavedLocation savedLocation) throws Exception {
-                    updateCameraLocation(savedLocation.latitude(), savedLocation.longitude(), 7.5f);
+                    updateCameraLocation(savedLocation.latitude(), savedLocation.longitude(), SavedCameraPosition.SAVED_LOCATION_CAMERA_ZOOM);
                 }
             });
         // Shows a count of zero until alert results arrive.
@@ -915,11 +915,11 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case REQUEST_CODE_LOCATION_PERMISSIONS:
-                // Result from the saved locations screen. It reuses the location-permission
-                // request code and carries the chosen id, or -1 if the extra is missing.
+            case SavedLocationsActivity.REQUEST_CODE:
+                // Result from the saved locations screen. It carries the chosen id, or -1 if the
+                // extra is missing.
                 if (data != null) {
-                    id = data.getLongExtra("result_location_id", -1);
+                    id = data.getLongExtra(SavedLocationsActivity.RESULT_LOCATION_ID, -1);
                 }
                 break;
             case REQUEST_CHECK_SETTINGS:
@@ -1369,7 +1369,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
               .subscribe(new Consumer<CurrentLocation>() {
                 @Override
                 public void accept(CurrentLocation currentLocation) throws Exception {
-                  updateCameraLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 7.5f);
+                  updateCameraLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), SavedCameraPosition.SAVED_LOCATION_CAMERA_ZOOM);
                 }
               });
     }
@@ -1600,7 +1600,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             markersList.clear();
             for (SavedLocation savedLocation : savedLocations) {
                 // the current location is stored as a saved location with id -1
-                boolean isCurrentLocation = savedLocation._id() == -1L;
+                boolean isCurrentLocation = savedLocation._id() == CurrentLocation.ID;
                 final MarkerTag markerTag = MarkerTag.from(savedLocation);
 
                 WLatLng latLng = new WLatLng(savedLocation.latitude(), savedLocation.longitude());
@@ -1727,10 +1727,10 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             public void accept(Object event) throws Exception {
               if (getIntent().getBooleanExtra("from_push", false)) {
                 // These default coordinates are used when a push carries no location.
-                double lat = getIntent().getDoubleExtra("lat", 37.487408);
-                double lng = getIntent().getDoubleExtra("lng", -95.706645);
+                double lat = getIntent().getDoubleExtra("lat", SavedCameraPosition.DEFAULT_CAMERA_LATITUDE);
+                double lng = getIntent().getDoubleExtra("lng", SavedCameraPosition.DEFAULT_CAMERA_LONGITUDE);
 
-                updateCameraLocation(lat, lng, 7.5f);
+                updateCameraLocation(lat, lng, SavedCameraPosition.SAVED_LOCATION_CAMERA_ZOOM);
 
               } else {
                 App app = App.get();
