@@ -213,13 +213,13 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
      * BehaviorSubject replays the ready event, so streams combined in onResume after the map
      * loaded still emit.
      */
-    private final BehaviorSubject<Object> mapReadyPublishSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Object> mapReadySubject = BehaviorSubject.create();
     private  FusedLocationProviderClient client;
     /**
      * Holds the saved-location id returned from the saved locations screen. onPause sets it to
      * NO_LOCATION_ID so the camera jump runs once.
      */
-    private long id = NO_LOCATION_ID;
+    private long savedLocationId = NO_LOCATION_ID;
     private boolean isLocationServicesConnected = false;
     private Disposable inventoryUpdates;
     private Disposable locationUpdates;
@@ -290,11 +290,11 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     };
 
     private final List<WSIMarkerView> markers = new ArrayList<>();
-  private final HashMap<WLatLng, MarkerTag> markersList = new HashMap<>();
+  private final HashMap<WLatLng, MarkerTag> markerTags = new HashMap<>();
   private final OnWSIMapViewReadyCallback mapReadyCallback = new OnWSIMapViewReadyCallback() {
     @Override
     public void onMapReady(WSIMapView mapView) {
-      mapReadyPublishSubject.onNext(new Object());
+      mapReadySubject.onNext(new Object());
     }
   };
     private TimeZone timeZone;
@@ -385,7 +385,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         // Markers are found by exact position. Two saved locations with the same coordinates share
         // one entry, and the later one wins.
-        final MarkerTag markerTag = markersList.get(latLng);
+        final MarkerTag markerTag = markerTags.get(latLng);
         FragmentManager fragmentManager = getSupportFragmentManager();
         DetailedForecastDialogFragment oldFrag = (DetailedForecastDialogFragment) fragmentManager.findFragmentByTag(
             DETAILED_FORECAST_FRAGMENT_TAG);
@@ -742,7 +742,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             .subscribeOn(Schedulers.io())
             .share();
         Observable.combineLatest(savedLocationsObs,
-            mapReadyPublishSubject,
+            mapReadySubject,
             new BiFunction<List<SavedLocation>, Object, List<SavedLocation>>() {
                 @Override
                 public List<SavedLocation> apply(List<SavedLocation> savedLocationList, Object event) throws Exception {
@@ -760,7 +760,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         // if we're coming back from the saved locations screen (i.e. user tapped on a saved location item)
         Observable.combineLatest(savedLocationsManager
-                .findById(id)
+                .findById(savedLocationId)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .filter(new Predicate<List<SavedLocation>>() {
@@ -775,7 +775,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                         return savedLocations.get(0);
                     }
                 }),
-            mapReadyPublishSubject,
+            mapReadySubject,
             new BiFunction<SavedLocation, Object, SavedLocation>() {
                 @Override
                 public SavedLocation apply(SavedLocation savedLocation, Object event) throws Exception {
@@ -864,7 +864,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         wsiMapView.onPause();
         disconnectLocationClient();
         // Clears the saved-location id so the next resume does not move the camera to it again.
-        id =  NO_LOCATION_ID;
+        savedLocationId = NO_LOCATION_ID;
         super.onPause();
         dismissRationaleDialog();
         dismissPopupWindow();
@@ -919,7 +919,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 // Result from the saved locations screen. It carries the chosen id, or -1 if the
                 // extra is missing.
                 if (data != null) {
-                    id = data.getLongExtra(SavedLocationsActivity.RESULT_LOCATION_ID, -1);
+                    savedLocationId = data.getLongExtra(SavedLocationsActivity.RESULT_LOCATION_ID, -1);
                 }
                 break;
             case REQUEST_CHECK_SETTINGS:
@@ -1297,7 +1297,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             WSIMarkerView marker = wsiMap.addMarker(markerViewOptions);
             // Registered by position so that marker clicks on the current-location pin open its
             // forecast.
-            markersList.put(latLng, markerTag);
+            markerTags.put(latLng, markerTag);
             currentLocationMarker = marker;
         }
     }
@@ -1597,7 +1597,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 wsiMap.removeMarker(marker);
             }
             markers.clear();
-            markersList.clear();
+            markerTags.clear();
             for (SavedLocation savedLocation : savedLocations) {
                 // the current location is stored as a saved location with id -1
                 boolean isCurrentLocation = savedLocation._id() == CurrentLocation.ID;
@@ -1618,7 +1618,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 }
 
                 WSIMarkerView marker = wsiMap.addMarker(markerViewOptions);
-                markersList.put(latLng, markerTag);
+                markerTags.put(latLng, markerTag);
 
                 if (isCurrentLocation) {
                     currentLocationMarker = marker;
@@ -1722,7 +1722,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         /* Once the map is ready, move the camera to the pushed location if opened from a push,
          * otherwise to the last saved camera position. */
-        mapReadyPublishSubject.subscribe(new Consumer<Object>() {
+        mapReadySubject.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object event) throws Exception {
               if (getIntent().getBooleanExtra("from_push", false)) {
@@ -1756,7 +1756,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         locationUpdates = locationPublishSubject.flatMap(new Function<Location, ObservableSource<CurrentLocationUpdate>>() {
             @Override
             public ObservableSource<CurrentLocationUpdate> apply(Location location) throws Exception {
-                Observable<Address> bestPossibleAddresss = geocode(WeatherMapActivity.this, location)
+                Observable<Address> bestPossibleAddress = geocode(WeatherMapActivity.this, location)
                     .filter(new Predicate<List<Address>>() {
                         @Override
                         public boolean test(List<Address> addresses) throws Exception {
@@ -1779,7 +1779,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                     });
 
                 return Observable.combineLatest(Observable.just(location),
-                    bestPossibleAddresss,
+                    bestPossibleAddress,
                     new BiFunction<Location, Address, CurrentLocationUpdate>() {
                         @Override
                         public CurrentLocationUpdate apply(Location location, Address address) throws Exception {
