@@ -1892,7 +1892,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         WSIMap wsiMap = wsiMapView.getWSIMap();
 
         // Default time step (minutes) between looping frames and the looping time range
-        int camera_speed = 5;
+        int frameStepMinutes = 5;
         long timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(80);
         long timeRangeLimitsEndTime = TimeUnit.MINUTES.toMillis(80);
 
@@ -1919,80 +1919,80 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
             // -1 means an unknown layer name and falls to the default branch, which keeps the
             // 5-minute step and the 80/80 minute range.
-            int frame_layer = -1;
+            int layerIndex = -1;
 
             switch (name) {
                 case "RadarSmooth":
-                    frame_layer = 0;
+                    layerIndex = 0;
                     break;
                 case "RadarOverSatellite":
-                    frame_layer = 1;
+                    layerIndex = 1;
                     break;
                 case "Satellite":
-                    frame_layer = 2;
+                    layerIndex = 2;
                     break;
                 case "TemperatureLand":
-                    frame_layer = 3;
+                    layerIndex = 3;
                     break;
                 case "RoadWeather":
-                    frame_layer = 4;
+                    layerIndex = 4;
                     break;
                 case "WindSpeed":
-                    frame_layer = 5;
+                    layerIndex = 5;
                     break;
                 case "Snowfall":
-                    frame_layer = 6;
+                    layerIndex = 6;
                     break;
                 case "WaterTemperature":
-                    frame_layer = 7;
+                    layerIndex = 7;
                     break;
                 default:
             }
 
-            switch (frame_layer) {
+            switch (layerIndex) {
                 case 0:// RadarSmooth
                     // RadarSmooth steps 5 minutes in past mode and 15 minutes in future mode, and
                     // its end limit is 420 minutes (7 hours) ahead.
-                    camera_speed = isPastMode ? 5 : 15;
+                    frameStepMinutes = isPastMode ? 5 : 15;
                     timeRangeLimitsEndTime = TimeUnit.MINUTES.toMillis(420);
                     break;
                 case 1:// RadarOverSatellite
-                    camera_speed = 5;
+                    frameStepMinutes = 5;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(80);
                     break;
                 case 2:// Satellite
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(240);
                     break;
                 case 3:// TemperatureLand
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     timeRangeLimitsEndTime = TimeUnit.MINUTES.toMillis(420);
                     break;
                 case 4:// RoadWeather
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     break;
                 case 5:// WindSpeed
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     // The end limit here is 120 hours (5 days), not minutes, unlike the other
                     // layers.
                     timeRangeLimitsEndTime = TimeUnit.HOURS.toMillis(120);
                     break;
                 case 6:// Snowfall
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     break;
                 default:// WaterTemperature and unknown layers
-                    camera_speed = 5;
+                    frameStepMinutes = 5;
                     break;
             }
 
 
             // The step is converted to milliseconds, so 15 gives 900000 ms between frames.
-            wsiMap.setTimeStepForLooping(TimeUnit.MINUTES.toMillis(camera_speed));
-            mapController.setRasterLayerFrameLoopingSpeed(TimeUnit.MINUTES.toMillis(camera_speed), TimeUnit.SECONDS.toMillis(8), TimeUnit.SECONDS.toMillis(2), TimeUnit.SECONDS.toMillis(2));
+            wsiMap.setTimeStepForLooping(TimeUnit.MINUTES.toMillis(frameStepMinutes));
+            mapController.setRasterLayerFrameLoopingSpeed(TimeUnit.MINUTES.toMillis(frameStepMinutes), TimeUnit.SECONDS.toMillis(8), TimeUnit.SECONDS.toMillis(2), TimeUnit.SECONDS.toMillis(2));
             // Limits are applied after the step so each range is divided by the current step. For
             // example 240 minutes back at 15 minutes gives 16 past frames.
             wsiMap.setTimeLimitsForLooping(timeRangeLimitsStartTime, timeRangeLimitsEndTime);
