@@ -159,14 +159,14 @@ public class DetailedForecastDialogFragment extends BottomSheetDialogFragment {
     final double lat2dp = Utils.truncateDouble(latitude, 2);
     final double lon2dp = Utils.truncateDouble(longitude, 2);
     // One token is read once and shared by every request in this batch.
-    final String megaFeedToken = AuthToken.getAuthToken();
+    final String authToken = AuthToken.getAuthToken();
 
     return Single.zip(
-        forecastService.getCurrentConditions(megaFeedToken, lat2dp, lon2dp),
-        forecastService.getHourlyForecast(megaFeedToken, lat2dp, lon2dp),
-        forecastService.getDailyForecast(megaFeedToken, lat2dp, lon2dp),
-        forecastService.getAlertsForLocation(megaFeedToken, lat2dp, lon2dp),
-        forecastService.getMegaFeed(megaFeedToken, zip)
+        forecastService.getCurrentConditions(authToken, lat2dp, lon2dp),
+        forecastService.getHourlyForecast(authToken, lat2dp, lon2dp),
+        forecastService.getDailyForecast(authToken, lat2dp, lon2dp),
+        forecastService.getAlertsForLocation(authToken, lat2dp, lon2dp),
+        forecastService.getMegaFeed(authToken, zip)
             .map(new Function<MegaFeedResult, LocalForecastData>() {
               @Override
               public LocalForecastData apply(MegaFeedResult result) throws Exception {

@@ -88,9 +88,9 @@ public class DetailedForecastAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        Item itemType = Item.values()[position];
+        Item itemType = Item.values()[viewType];
         switch (itemType) {
 
             case LOCAL_FORECAST_VIEW: {
@@ -106,7 +106,7 @@ public class DetailedForecastAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new CurrentConditionsViewHolder(view);
             }
             case HOURLY_FORECASTS_VIEW: {
-                View view = inflater.inflate(R.layout.view_detailed_forecast_houry, viewGroup, false);
+                View view = inflater.inflate(R.layout.view_detailed_forecast_hourly, viewGroup, false);
                 return new HourForecastViewHolder(view);
             }
             case DAILY_FORECASTS_VIEW: {
@@ -151,10 +151,10 @@ public class DetailedForecastAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Daily daily = dailies != null && !dailies.isEmpty() ? dailies.get(0) : null;
                     // The logo URL is passed only when the local forecast section survived the
                     // checks in showData; otherwise an empty string is used.
-                    String callLetters = items.contains(Item.LOCAL_FORECAST_VIEW) ? localForecastData.logoUrl : "";
+                    String logoUrl = items.contains(Item.LOCAL_FORECAST_VIEW) ? localForecastData.logoUrl : "";
                     holder.bind(title,
                             condition.getWx(),
-                            callLetters,
+                            logoUrl,
                             condition.getIcon(),
                             condition.getTemperature(),
                             daily != null ? daily.getHigh() : "",
