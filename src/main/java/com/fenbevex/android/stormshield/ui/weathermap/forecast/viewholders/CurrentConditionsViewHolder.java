@@ -25,7 +25,7 @@ public final class CurrentConditionsViewHolder extends RecyclerView.ViewHolder {
   private double longitude;
   private String title;
   private String temp;
-  private String feelsLike;
+  private String description;
 
   @BindView(R.id.provider_icon) ImageView providerIconImageView ;
   @BindView(R.id.alerts_count) TextView alertsCountTextView;
@@ -54,8 +54,8 @@ public final class CurrentConditionsViewHolder extends RecyclerView.ViewHolder {
 
     this.title = title;
     this.temp = temp;
-    // The description is stored as feelsLike and fills the "and %s" slot of the shared text.
-    this.feelsLike = description;
+    // The description fills the "and %s" slot of the shared text.
+    this.description = description;
     this.longitude = longitude;
     this.latitude = latitude;
 
@@ -110,7 +110,7 @@ public final class CurrentConditionsViewHolder extends RecyclerView.ViewHolder {
         sendIntent.setType("text/html");
         sendIntent.putExtra(Intent.EXTRA_TEXT,
                             String.format("Weather for %s - \nCurrently %s˚ and %s\n\nPowered by NOAA Hi-Def Radar Pro\nhttp://bit.ly/noaa-hidef-radar-v3",
-                                          title, temp, feelsLike));
+                                          title, temp, description));
         context.startActivity(Intent.createChooser(sendIntent, "Share forecast..."));
         return true;
       }
@@ -123,7 +123,7 @@ public final class CurrentConditionsViewHolder extends RecyclerView.ViewHolder {
    * both coordinates are 0.0.
    */
   @OnClick(R.id.alerts_count)
-  void onLocationAlertCountBox() {
+  void onAlertsCountClicked() {
     LocationAlertsActivity.launchActivity(itemView.getContext(), this.title,
                                           this.latitude, this.longitude);
   }

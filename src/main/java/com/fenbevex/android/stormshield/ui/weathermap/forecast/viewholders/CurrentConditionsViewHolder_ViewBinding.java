@@ -30,7 +30,7 @@ public final class CurrentConditionsViewHolder_ViewBinding implements Unbinder {
     // The alerts view is looked up once, then serves both as the field and as the click target.
     // Its reference is kept so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.alerts_count,
-        "field 'alertsCountTextView' and method 'onLocationAlertCountBox'");
+        "field 'alertsCountTextView' and method 'onAlertsCountClicked'");
     target.alertsCountTextView = Utils.castView(view, R.id.alerts_count,
         "field 'alertsCountTextView'", TextView.class);
     alertsCountView = view;
@@ -39,7 +39,7 @@ public final class CurrentConditionsViewHolder_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLocationAlertCountBox();
+        target.onAlertsCountClicked();
       }
     });
     target.titleTextView = Utils.findRequiredViewAsType(source,

@@ -35,9 +35,9 @@ public final class SunriseSunsetViewHolder extends RecyclerView.ViewHolder {
   /**
    * Sunrise and sunset text is shown as given. Only the observed time is parsed and reformatted.
    */
-  public void bind(String sunriseText, String sunsetTextText, String observedTimeText) {
+  public void bind(String sunriseText, String sunsetText, String observedTimeText) {
     sunriseTextView.setText(sunriseText);
-    sunsetTextView.setText(sunsetTextText);
+    sunsetTextView.setText(sunsetText);
     // The input must match the year-month-day hours:minutes:seconds pattern, or parse throws
     // DateTimeParseException. For example, "2020-06-01 18:05:00" becomes "06:05 PM".
     LocalDateTime localDateTime = LocalDateTime.parse(observedTimeText, DateTimeFormatter.ofPattern("yyy-MM-dd HH:mm:ss"));

@@ -26,11 +26,11 @@ public final class WindSpeedViewHolder extends RecyclerView.ViewHolder {
     ButterKnife.bind(this, itemView);
   }
 
-  public void bind(String windDescription, String windSpeed, String windGusts, String pressureText) {
+  public void bind(String windDirection, String windSpeed, String windSpeedUnits, String pressureText) {
     // The three parts are joined with single spaces. A null part prints as "null", and an empty
     // part leaves a double space.
-    String displayText = String.format("%s %s %s", windDescription, windSpeed,
-        windGusts);
+    String displayText = String.format("%s %s %s", windDirection, windSpeed,
+        windSpeedUnits);
     windTextView.setText(displayText);
     pressureTextView.setText(pressureText);
   }
