@@ -1002,7 +1002,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         return mapOptionsDelegate;
     }
 
-    @OnClick(R.id.toolbar_settings_button)
+    @OnClick(R.id.settings_button)
     void onSettingsButtonClicked() {
 
         String layerName = wsiMapView.getWSIMap().getActiveRasterLayer() != null ?
@@ -1096,12 +1096,12 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
     }
 
-    @OnClick(R.id.current_alerts_button)
+    @OnClick(R.id.alerts_count)
     void onAlertsClicked() {
         AlertsPerLocationActivity.launchActivity(this);
     }
 
-    @OnClick(R.id.past_weather_button)
+    @OnClick(R.id.option_past)
     void onPastWeatherClicked() {
         WSIMap wsiMap = wsiMapView.getWSIMap();
         if (wsiMap != null) {
@@ -1111,7 +1111,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
     }
 
-    @OnClick(R.id.future_weather_button)
+    @OnClick(R.id.option_future)
     public void onFutureWeatherClicked() {
         WSIMap wsiMap = wsiMapView.getWSIMap();
         boolean futureWeatherPurchased = billingProvider.getInventory().isFutureWeatherPurchased();
@@ -1127,7 +1127,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             }
         }
     }
-    @OnClick(R.id.map_pin_hint_close_button)
+    @OnClick(R.id.close_map_pin_hint)
     void onCloseMapPinHintClicked() {
         findViewById(R.id.map_pin_hint).setVisibility(View.GONE);
         App app = App.get();

@@ -93,12 +93,12 @@ public class LocalForecastViewHolder extends RecyclerView.ViewHolder {
     }
   }
 
-  @OnClick(R.id.livestream_button)
+  @OnClick(R.id.live_stream_button)
   void onLiveStreamClicked() {
     VideoActivity.launchActivity(itemView.getContext(), data.liveStreamUrl);
   }
 
-  @OnClick(R.id.read_full_story)
+  @OnClick(R.id.full_story_button)
   void onReadFullStoryClicked() {
     // Passes logoUrl together with the story text to the web content screen.
     WebContentActivity.launchActivity(itemView.getContext(), data.logoUrl, data.text);
