@@ -196,8 +196,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     @BindView(R.id.forecast_container) View forecastContainer;
     @BindView(R.id.current_location_button) FrameLayout currentLocationButton;
     @BindView(R.id.current_location_icon) ImageView currentLocationIcon;
-    @BindView(R.id.current_conditions_temperature) TextView temperature;
-    @BindView(R.id.current_conditions_icon) ImageView icon;
+    @BindView(R.id.current_conditions_temperature) TextView currentConditionsTemperature;
+    @BindView(R.id.current_conditions_icon) ImageView currentConditionsIcon;
     @BindView(R.id.future_weather_switch) View futureWeatherSwitch;
     @BindView(R.id.option_past) TextView optionPast;
     @BindView(R.id.option_future) TextView optionFuture;
@@ -333,7 +333,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             .setInterval(LOCATION_REQUEST_INTERVAL)
             .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
             .setSmallestDisplacement(LOCATION_REQUEST_DISPLACEMENT);
-    private final WSIMapViewDelegate delegate = new WSIMapViewDelegate() {
+    private final WSIMapViewDelegate mapViewDelegate = new WSIMapViewDelegate() {
         @Override
         public void onDismissGeoCalloutView(View view, Object object) {
           if (calloutHolder != null) {
@@ -1415,8 +1415,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             public void accept(Condition condition) throws Exception {
               forecastContainer.setVisibility(View.VISIBLE);
               String temp = getString(R.string.storm_shield_temperature, condition.getTemperature());
-              temperature.setText(temp);
-              Picasso.with(WeatherMapActivity.this).load(condition.getIcon()).into(icon);
+              currentConditionsTemperature.setText(temp);
+              Picasso.with(WeatherMapActivity.this).load(condition.getIcon()).into(currentConditionsIcon);
             }
           }, new Consumer<Throwable>() {
             @Override
@@ -1717,7 +1717,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         }
         wsiMapView.setOnMapReadyCallback(mapReadyCallback);
-        wsiMapView.setDelegate(delegate);
+        wsiMapView.setDelegate(mapViewDelegate);
         wsiMapView.getWSIMap().setDelegate(mapDelegate);
 
         /* Once the map is ready, move the camera to the pushed location if opened from a push,

@@ -63,8 +63,8 @@ public class WeatherMapActivity_ViewBinding implements Unbinder {
     target.toggleButton = Utils.findRequiredViewAsType(source, R.id.toggle_button_image, "field 'toggleButton'", ImageView.class);
     target.radarTimestamp = Utils.findRequiredViewAsType(source, R.id.radar_timestamp, "field 'radarTimestamp'", TextView.class);
     target.forecastContainer = Utils.findRequiredView(source, R.id.forecast_container, "field 'forecastContainer'");
-    target.temperature = Utils.findRequiredViewAsType(source, R.id.current_conditions_temperature, "field 'temperature'", TextView.class);
-    target.icon = Utils.findRequiredViewAsType(source, R.id.current_conditions_icon, "field 'icon'", ImageView.class);
+    target.currentConditionsTemperature = Utils.findRequiredViewAsType(source, R.id.current_conditions_temperature, "field 'currentConditionsTemperature'", TextView.class);
+    target.currentConditionsIcon = Utils.findRequiredViewAsType(source, R.id.current_conditions_icon, "field 'currentConditionsIcon'", ImageView.class);
     target.futureWeatherSwitch = Utils.findRequiredView(source, R.id.future_weather_switch, "field 'futureWeatherSwitch'");
     // The message names both the field and the handler so a missing id points at both.
     view = Utils.findRequiredView(source, R.id.option_past, "field 'optionPast' and method 'onPastWeatherClicked'");
@@ -171,8 +171,8 @@ public class WeatherMapActivity_ViewBinding implements Unbinder {
     target.toggleButton = null;
     target.radarTimestamp = null;
     target.forecastContainer = null;
-    target.temperature = null;
-    target.icon = null;
+    target.currentConditionsTemperature = null;
+    target.currentConditionsIcon = null;
     target.futureWeatherSwitch = null;
     target.optionPast = null;
     target.optionFuture = null;
