@@ -172,7 +172,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
      * Delay before asking for notification permission, so the request does not collide with screen
      * start.
      */
-    private static long PUSH_PERMISSION_DELAY = 750L;
+    private static final long PUSH_PERMISSION_DELAY = 750L;
     /**
      * Updates arrive at most every 3 minutes and only after the device moves 1000 m, at balanced
      * power accuracy.
@@ -196,8 +196,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     @BindView(R.id.forecast_container) View forecastContainer;
     @BindView(R.id.current_location_button) FrameLayout currentLocationButton;
     @BindView(R.id.current_location_icon) ImageView currentLocationIcon;
-    @BindView(R.id.current_conditions_temperature) TextView temperature;
-    @BindView(R.id.current_conditions_icon) ImageView icon;
+    @BindView(R.id.current_conditions_temperature) TextView currentConditionsTemperature;
+    @BindView(R.id.current_conditions_icon) ImageView currentConditionsIcon;
     @BindView(R.id.future_weather_switch) View futureWeatherSwitch;
     @BindView(R.id.option_past) TextView optionPast;
     @BindView(R.id.option_future) TextView optionFuture;
@@ -213,13 +213,13 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
      * BehaviorSubject replays the ready event, so streams combined in onResume after the map
      * loaded still emit.
      */
-    private final BehaviorSubject<Object> mapReadyPublishSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Object> mapReadySubject = BehaviorSubject.create();
     private  FusedLocationProviderClient client;
     /**
      * Holds the saved-location id returned from the saved locations screen. onPause sets it to
      * NO_LOCATION_ID so the camera jump runs once.
      */
-    private long id = NO_LOCATION_ID;
+    private long savedLocationId = NO_LOCATION_ID;
     private boolean isLocationServicesConnected = false;
     private Disposable inventoryUpdates;
     private Disposable locationUpdates;
@@ -290,11 +290,11 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     };
 
     private final List<WSIMarkerView> markers = new ArrayList<>();
-  private final HashMap<WLatLng, MarkerTag> markersList = new HashMap<>();
+  private final HashMap<WLatLng, MarkerTag> markerTags = new HashMap<>();
   private final OnWSIMapViewReadyCallback mapReadyCallback = new OnWSIMapViewReadyCallback() {
     @Override
     public void onMapReady(WSIMapView mapView) {
-      mapReadyPublishSubject.onNext(new Object());
+      mapReadySubject.onNext(new Object());
     }
   };
     private TimeZone timeZone;
@@ -333,7 +333,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             .setInterval(LOCATION_REQUEST_INTERVAL)
             .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
             .setSmallestDisplacement(LOCATION_REQUEST_DISPLACEMENT);
-    private final WSIMapViewDelegate delegate = new WSIMapViewDelegate() {
+    private final WSIMapViewDelegate mapViewDelegate = new WSIMapViewDelegate() {
         @Override
         public void onDismissGeoCalloutView(View view, Object object) {
           if (calloutHolder != null) {
@@ -385,7 +385,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         // Markers are found by exact position. Two saved locations with the same coordinates share
         // one entry, and the later one wins.
-        final MarkerTag markerTag = markersList.get(latLng);
+        final MarkerTag markerTag = markerTags.get(latLng);
         FragmentManager fragmentManager = getSupportFragmentManager();
         DetailedForecastDialogFragment oldFrag = (DetailedForecastDialogFragment) fragmentManager.findFragmentByTag(
             DETAILED_FORECAST_FRAGMENT_TAG);
@@ -418,7 +418,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
               // Circle options are only stored here and are not added to the map in this method.
               circleOptions = new CircleOptions()
                   .strokeWidth(4)
-                  .strokeColor(Color.argb((int) 255, 66, 66, 66))
+                  .strokeColor(Color.argb(255, 66, 66, 66))
                   .radius(241000);
             }
           }
@@ -463,7 +463,6 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         @Override
         public void updateLightningAlerts(boolean lightningAlertsEnabled) {
             if (lightningAlertsEnabled) {
-                CircleOptions circleOptions = WeatherMapActivity.this.circleOptions;
                 new AlertDialog.Builder(WeatherMapActivity.this)
                     .setMessage("To see lightning around one of your locations, tap that location's pin on the map.")
                     .setPositiveButton(android.R.string.ok, null)
@@ -743,7 +742,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             .subscribeOn(Schedulers.io())
             .share();
         Observable.combineLatest(savedLocationsObs,
-            mapReadyPublishSubject,
+            mapReadySubject,
             new BiFunction<List<SavedLocation>, Object, List<SavedLocation>>() {
                 @Override
                 public List<SavedLocation> apply(List<SavedLocation> savedLocationList, Object event) throws Exception {
@@ -761,7 +760,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         // if we're coming back from the saved locations screen (i.e. user tapped on a saved location item)
         Observable.combineLatest(savedLocationsManager
-                .findById(id)
+                .findById(savedLocationId)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
                 .filter(new Predicate<List<SavedLocation>>() {
@@ -776,7 +775,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                         return savedLocations.get(0);
                     }
                 }),
-            mapReadyPublishSubject,
+            mapReadySubject,
             new BiFunction<SavedLocation, Object, SavedLocation>() {
                 @Override
                 public SavedLocation apply(SavedLocation savedLocation, Object event) throws Exception {
@@ -787,7 +786,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             .subscribe(new Consumer<SavedLocation>() {
                 @Override
                 public void accept(SavedLocation savedLocation) throws Exception {
-                    updateCameraLocation(savedLocation.latitude(), savedLocation.longitude(), 7.5f);
+                    updateCameraLocation(savedLocation.latitude(), savedLocation.longitude(), SavedCameraPosition.SAVED_LOCATION_CAMERA_ZOOM);
                 }
             });
         // Shows a count of zero until alert results arrive.
@@ -865,7 +864,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         wsiMapView.onPause();
         disconnectLocationClient();
         // Clears the saved-location id so the next resume does not move the camera to it again.
-        id =  NO_LOCATION_ID;
+        savedLocationId = NO_LOCATION_ID;
         super.onPause();
         dismissRationaleDialog();
         dismissPopupWindow();
@@ -916,11 +915,11 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case REQUEST_CODE_LOCATION_PERMISSIONS:
-                // Result from the saved locations screen. It reuses the location-permission
-                // request code and carries the chosen id, or -1 if the extra is missing.
+            case SavedLocationsActivity.REQUEST_CODE:
+                // Result from the saved locations screen. It carries the chosen id, or -1 if the
+                // extra is missing.
                 if (data != null) {
-                    id = data.getLongExtra("result_location_id", -1);
+                    savedLocationId = data.getLongExtra(SavedLocationsActivity.RESULT_LOCATION_ID, -1);
                 }
                 break;
             case REQUEST_CHECK_SETTINGS:
@@ -1003,7 +1002,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         return mapOptionsDelegate;
     }
 
-    @OnClick(R.id.toolbar_settings_button)
+    @OnClick(R.id.settings_button)
     void onSettingsButtonClicked() {
 
         String layerName = wsiMapView.getWSIMap().getActiveRasterLayer() != null ?
@@ -1080,7 +1079,6 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         if (wsiMap != null) {
 
             WSIMapRasterLayerDataDisplayMode layerDataDisplayMode = wsiMap.getActiveRasterLayerDataDisplayMode();
-            WSIMapRasterLayer activeRasterLayer = wsiMap.getActiveRasterLayer();
             switch (layerDataDisplayMode) {
                 case LOOPING:
                     wsiMap.setActiveRasterLayerDataDisplayMode(WSIMapRasterLayerDataDisplayMode.STATIC);
@@ -1098,12 +1096,12 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
     }
 
-    @OnClick(R.id.current_alerts_button)
+    @OnClick(R.id.alerts_count)
     void onAlertsClicked() {
         AlertsPerLocationActivity.launchActivity(this);
     }
 
-    @OnClick(R.id.past_weather_button)
+    @OnClick(R.id.option_past)
     void onPastWeatherClicked() {
         WSIMap wsiMap = wsiMapView.getWSIMap();
         if (wsiMap != null) {
@@ -1113,7 +1111,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
     }
 
-    @OnClick(R.id.future_weather_button)
+    @OnClick(R.id.option_future)
     public void onFutureWeatherClicked() {
         WSIMap wsiMap = wsiMapView.getWSIMap();
         boolean futureWeatherPurchased = billingProvider.getInventory().isFutureWeatherPurchased();
@@ -1129,7 +1127,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             }
         }
     }
-    @OnClick(R.id.map_pin_hint_close_button)
+    @OnClick(R.id.close_map_pin_hint)
     void onCloseMapPinHintClicked() {
         findViewById(R.id.map_pin_hint).setVisibility(View.GONE);
         App app = App.get();
@@ -1215,7 +1213,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 @Override
                 public void onComplete(Task<LocationSettingsResponse> task) {
                     try {
-                        LocationSettingsResponse response = task.getResult(ApiException.class);
+                        task.getResult(ApiException.class);
                         connectLocationClient();
                         // The flag is cleared only after updates have been requested, so a
                         // completed check cannot restart before then.
@@ -1299,7 +1297,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             WSIMarkerView marker = wsiMap.addMarker(markerViewOptions);
             // Registered by position so that marker clicks on the current-location pin open its
             // forecast.
-            markersList.put(latLng, markerTag);
+            markerTags.put(latLng, markerTag);
             currentLocationMarker = marker;
         }
     }
@@ -1371,7 +1369,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
               .subscribe(new Consumer<CurrentLocation>() {
                 @Override
                 public void accept(CurrentLocation currentLocation) throws Exception {
-                  updateCameraLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), 7.5f);
+                  updateCameraLocation(currentLocation.getLatitude(), currentLocation.getLongitude(), SavedCameraPosition.SAVED_LOCATION_CAMERA_ZOOM);
                 }
               });
     }
@@ -1417,8 +1415,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             public void accept(Condition condition) throws Exception {
               forecastContainer.setVisibility(View.VISIBLE);
               String temp = getString(R.string.storm_shield_temperature, condition.getTemperature());
-              temperature.setText(temp);
-              Picasso.with(WeatherMapActivity.this).load(condition.getIcon()).into(icon);
+              currentConditionsTemperature.setText(temp);
+              Picasso.with(WeatherMapActivity.this).load(condition.getIcon()).into(currentConditionsIcon);
             }
           }, new Consumer<Throwable>() {
             @Override
@@ -1466,8 +1464,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         }
       });
 
-      LinearLayout optionsContainer = (LinearLayout) popupView.findViewById(R.id.options_container);
-      CardView cardView = (CardView) popupView.findViewById(R.id.options_card);
+      LinearLayout optionsContainer = popupView.findViewById(R.id.options_container);
+      CardView cardView = popupView.findViewById(R.id.options_card);
       // Places the popup options just above the location button and aligned with its icon.
       int bottomMargin = currentLocationButton.getMeasuredHeight();
 
@@ -1496,13 +1494,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
       View option2 = cardView.findViewById(R.id.option2);
       TextView option2Text = option2.findViewById(R.id.option_text);
       option2Text.setText(getString(R.string.go_to_current_location));
-      View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-          dismissPopupWindow();
-          moveMapCameraToCurrentLocation();
-        }
-      };
+      View.OnClickListener clickListener;
 
       // Without current location the go-to option is greyed out and only closes the popup.
       int option2TextColor = R.color.disabled_current_location_text_color;
@@ -1537,7 +1529,6 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         final WSIMap wsiMap = wsiMapView.getWSIMap();
         if (wsiMap != null) {
             WLatLng coordinates = new WLatLng(latitude, longitude);
-            WCameraPosition update = new WCameraPosition();
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -1606,10 +1597,10 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 wsiMap.removeMarker(marker);
             }
             markers.clear();
-            markersList.clear();
+            markerTags.clear();
             for (SavedLocation savedLocation : savedLocations) {
                 // the current location is stored as a saved location with id -1
-                boolean isCurrentLocation = savedLocation._id() == -1L;
+                boolean isCurrentLocation = savedLocation._id() == CurrentLocation.ID;
                 final MarkerTag markerTag = MarkerTag.from(savedLocation);
 
                 WLatLng latLng = new WLatLng(savedLocation.latitude(), savedLocation.longitude());
@@ -1627,7 +1618,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 }
 
                 WSIMarkerView marker = wsiMap.addMarker(markerViewOptions);
-                markersList.put(latLng, markerTag);
+                markerTags.put(latLng, markerTag);
 
                 if (isCurrentLocation) {
                     currentLocationMarker = marker;
@@ -1645,9 +1636,8 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                 WLatLng position = markers.get(0).getPosition();
                 updateCameraLocation(position.latitude, position.longitude, 3.5f);
 
-                WLatLng position1 = markers.get(0).getPosition();
                 com.mapbox.mapboxsdk.geometry.LatLng firstPin =
-                        new com.mapbox.mapboxsdk.geometry.LatLng(position1.latitude, position1.longitude);
+                        new com.mapbox.mapboxsdk.geometry.LatLng(position.latitude, position.longitude);
 
                 PointF point = wsiMap.getProjection().toScreenLocation(firstPin);
 
@@ -1727,20 +1717,20 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
         }
         wsiMapView.setOnMapReadyCallback(mapReadyCallback);
-        wsiMapView.setDelegate(delegate);
+        wsiMapView.setDelegate(mapViewDelegate);
         wsiMapView.getWSIMap().setDelegate(mapDelegate);
 
         /* Once the map is ready, move the camera to the pushed location if opened from a push,
          * otherwise to the last saved camera position. */
-        mapReadyPublishSubject.subscribe(new Consumer<Object>() {
+        mapReadySubject.subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object event) throws Exception {
-              if (getIntent().getBooleanExtra("from_push", false) == true) {
+              if (getIntent().getBooleanExtra("from_push", false)) {
                 // These default coordinates are used when a push carries no location.
-                double lat = getIntent().getDoubleExtra("lat", 37.487408);
-                double lng = getIntent().getDoubleExtra("lng", -95.706645);
+                double lat = getIntent().getDoubleExtra("lat", SavedCameraPosition.DEFAULT_CAMERA_LATITUDE);
+                double lng = getIntent().getDoubleExtra("lng", SavedCameraPosition.DEFAULT_CAMERA_LONGITUDE);
 
-                updateCameraLocation(lat, lng, 7.5f);
+                updateCameraLocation(lat, lng, SavedCameraPosition.SAVED_LOCATION_CAMERA_ZOOM);
 
               } else {
                 App app = App.get();
@@ -1766,7 +1756,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         locationUpdates = locationPublishSubject.flatMap(new Function<Location, ObservableSource<CurrentLocationUpdate>>() {
             @Override
             public ObservableSource<CurrentLocationUpdate> apply(Location location) throws Exception {
-                Observable<Address> bestPossibleAddresss = geocode(WeatherMapActivity.this, location)
+                Observable<Address> bestPossibleAddress = geocode(WeatherMapActivity.this, location)
                     .filter(new Predicate<List<Address>>() {
                         @Override
                         public boolean test(List<Address> addresses) throws Exception {
@@ -1789,7 +1779,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
                     });
 
                 return Observable.combineLatest(Observable.just(location),
-                    bestPossibleAddresss,
+                    bestPossibleAddress,
                     new BiFunction<Location, Address, CurrentLocationUpdate>() {
                         @Override
                         public CurrentLocationUpdate apply(Location location, Address address) throws Exception {
@@ -1861,7 +1851,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         boolean mapLegendEnabled = app.dependencies.stormShieldPreferencesProvider().isMapLegendEnabled();
         WSIMapRasterLayer activeRasterLayer = wsiMapView.getWSIMap().getActiveRasterLayer();
         if (activeRasterLayer != null) {
-            boolean hasLegend = activeRasterLayer != null && activeRasterLayer.hasLegend();
+            boolean hasLegend = activeRasterLayer.hasLegend();
             boolean radarOverSatellite = activeRasterLayer.getName().equals("RadarOverSatellite");
             boolean display = mapLegendEnabled &&  (hasLegend || radarOverSatellite);
             mapLegendHolder.setVisibility(display ? View.VISIBLE : View.GONE);
@@ -1891,7 +1881,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
             if (wsiMap.getActiveRasterLayer() != null) {
                 wsiMap.setActiveRasterLayerTransparency(wsiMap.getActiveRasterLayer(),
 
-                    (int) (100 - (stormShieldPreferencesProvider.getOpacity() + (stormShieldPreferencesProvider.getOpacity() > 79 ? 0 : 20))));
+                    100 - (stormShieldPreferencesProvider.getOpacity() + (stormShieldPreferencesProvider.getOpacity() > 79 ? 0 : 20)));
 
             }
         }
@@ -1902,7 +1892,7 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
         WSIMap wsiMap = wsiMapView.getWSIMap();
 
         // Default time step (minutes) between looping frames and the looping time range
-        int camera_speed = 5;
+        int frameStepMinutes = 5;
         long timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(80);
         long timeRangeLimitsEndTime = TimeUnit.MINUTES.toMillis(80);
 
@@ -1929,80 +1919,80 @@ public class WeatherMapActivity extends AppCompatActivity implements HandlesBill
 
             // -1 means an unknown layer name and falls to the default branch, which keeps the
             // 5-minute step and the 80/80 minute range.
-            int frame_layer = -1;
+            int layerIndex = -1;
 
             switch (name) {
                 case "RadarSmooth":
-                    frame_layer = 0;
+                    layerIndex = 0;
                     break;
                 case "RadarOverSatellite":
-                    frame_layer = 1;
+                    layerIndex = 1;
                     break;
                 case "Satellite":
-                    frame_layer = 2;
+                    layerIndex = 2;
                     break;
                 case "TemperatureLand":
-                    frame_layer = 3;
+                    layerIndex = 3;
                     break;
                 case "RoadWeather":
-                    frame_layer = 4;
+                    layerIndex = 4;
                     break;
                 case "WindSpeed":
-                    frame_layer = 5;
+                    layerIndex = 5;
                     break;
                 case "Snowfall":
-                    frame_layer = 6;
+                    layerIndex = 6;
                     break;
                 case "WaterTemperature":
-                    frame_layer = 7;
+                    layerIndex = 7;
                     break;
                 default:
             }
 
-            switch (frame_layer) {
+            switch (layerIndex) {
                 case 0:// RadarSmooth
                     // RadarSmooth steps 5 minutes in past mode and 15 minutes in future mode, and
                     // its end limit is 420 minutes (7 hours) ahead.
-                    camera_speed = isPastMode ? 5 : 15;
+                    frameStepMinutes = isPastMode ? 5 : 15;
                     timeRangeLimitsEndTime = TimeUnit.MINUTES.toMillis(420);
                     break;
                 case 1:// RadarOverSatellite
-                    camera_speed = 5;
+                    frameStepMinutes = 5;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(80);
                     break;
                 case 2:// Satellite
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(240);
                     break;
                 case 3:// TemperatureLand
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     timeRangeLimitsEndTime = TimeUnit.MINUTES.toMillis(420);
                     break;
                 case 4:// RoadWeather
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     break;
                 case 5:// WindSpeed
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     // The end limit here is 120 hours (5 days), not minutes, unlike the other
                     // layers.
                     timeRangeLimitsEndTime = TimeUnit.HOURS.toMillis(120);
                     break;
                 case 6:// Snowfall
-                    camera_speed = 15;
+                    frameStepMinutes = 15;
                     timeRangeLimitsStartTime = TimeUnit.MINUTES.toMillis(120);
                     break;
                 default:// WaterTemperature and unknown layers
-                    camera_speed = 5;
+                    frameStepMinutes = 5;
                     break;
             }
 
 
             // The step is converted to milliseconds, so 15 gives 900000 ms between frames.
-            wsiMap.setTimeStepForLooping(TimeUnit.MINUTES.toMillis(camera_speed));
-            mapController.setRasterLayerFrameLoopingSpeed(TimeUnit.MINUTES.toMillis(camera_speed), TimeUnit.SECONDS.toMillis(8), TimeUnit.SECONDS.toMillis(2), TimeUnit.SECONDS.toMillis(2));
+            wsiMap.setTimeStepForLooping(TimeUnit.MINUTES.toMillis(frameStepMinutes));
+            mapController.setRasterLayerFrameLoopingSpeed(TimeUnit.MINUTES.toMillis(frameStepMinutes), TimeUnit.SECONDS.toMillis(8), TimeUnit.SECONDS.toMillis(2), TimeUnit.SECONDS.toMillis(2));
             // Limits are applied after the step so each range is divided by the current step. For
             // example 240 minutes back at 15 minutes gives 16 past frames.
             wsiMap.setTimeLimitsForLooping(timeRangeLimitsStartTime, timeRangeLimitsEndTime);
