@@ -330,8 +330,9 @@ public class WeatherMapActivityTest {
 
         Robolectric.buildService(FenbevexGCMRegistrationService.class, service).create().startCommand(0, 1);
         String deviceId = StormShieldProperties.getInstance().localId;
-        waitFor(() -> server.lastUnregister(deviceId) != null);
-        assertTrue(server.lastUnregister(deviceId).contains(StormShieldProperties.getInstance().token));
+        // the map's start already unregistered the device without a token; the token's packet follows
+        waitFor(() -> server.lastUnregister(deviceId) != null
+            && server.lastUnregister(deviceId).contains(StormShieldProperties.getInstance().token), "the token's packet");
     }
 
     @Test
