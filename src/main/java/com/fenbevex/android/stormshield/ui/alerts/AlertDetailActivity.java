@@ -92,7 +92,7 @@ public class AlertDetailActivity extends AppCompatActivity {
                         }
 
                         // Only the first text entry is used, and any later entries are ignored.
-                        wsiAlertDetailText = (WsiAlertDetailText) wsiAlertDetail.getTexts().get(0);
+                        wsiAlertDetailText = wsiAlertDetail.getTexts().get(0);
                         String eventDescription = wsiAlertDetail.getEventDescription();
 
                         // getSupportActionBar returns null when the theme provides no action bar,
