@@ -29,10 +29,10 @@ public class RadarFrameSliderViewHolder extends RecyclerView.ViewHolder implemen
     public RadarFrameSliderViewHolder(final View itemView) {
         super(itemView);
         // Views are looked up directly. A missing id leaves the field null and fails at first use.
-        headerTextView = (TextView)itemView.findViewById(R.id.header_text);
-        footerTextView = (TextView)itemView.findViewById(R.id.footer_text);
-        descriptionTextView = (TextView)itemView.findViewById(R.id.description_text);
-        seekBar = ((AppCompatSeekBar)itemView.findViewById(R.id.frame_count_seekbar));
+        headerTextView = itemView.findViewById(R.id.header_text);
+        footerTextView = itemView.findViewById(R.id.footer_text);
+        descriptionTextView = itemView.findViewById(R.id.description_text);
+        seekBar = itemView.findViewById(R.id.frame_count_seekbar);
         // Max 11 with the +5 offset gives 5 to 16 frames. For example, progress 11 gives 16
         // frames.
         seekBar.setMax(11);
