@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenbevex.android.stormshield.R;
+import com.fenbevex.android.stormshield.domains.DefaultLoopingRestrictions;
 
 /**
  * Row with a seek bar for the radar frame count, 5 to 16 frames, plus header, footer and
@@ -35,7 +36,7 @@ public class RadarFrameSliderViewHolder extends RecyclerView.ViewHolder implemen
         seekBar = itemView.findViewById(R.id.frame_count_seekbar);
         // Max 11 with the +5 offset gives 5 to 16 frames. For example, progress 11 gives 16
         // frames.
-        seekBar.setMax(11);
+        seekBar.setMax(DefaultLoopingRestrictions.maxMobileLoop - DefaultLoopingRestrictions.minMobileLoop);
         // Each key step moves exactly one frame.
         seekBar.setKeyProgressIncrement(1);
         seekBar.setOnSeekBarChangeListener(this);
@@ -62,7 +63,7 @@ public class RadarFrameSliderViewHolder extends RecyclerView.ViewHolder implemen
      * clamped by the seek bar to its max.
      */
     public void setSeekBarValue(final int value) {
-        int progress = value - 5;
+        int progress = value - DefaultLoopingRestrictions.minMobileLoop;
         if (progress < 0) {
             progress = 0;
         }
@@ -83,7 +84,7 @@ public class RadarFrameSliderViewHolder extends RecyclerView.ViewHolder implemen
     public void onStopTrackingTouch(final SeekBar seekBar) {
         if (onFrameCountChangedListener != null) {
             // Reverses the -5 offset in setSeekBarValue. For example, progress 0 gives 5 frames.
-            final int value = seekBar.getProgress() + 5;
+            final int value = seekBar.getProgress() + DefaultLoopingRestrictions.minMobileLoop;
             onFrameCountChangedListener.onFrameCountChanged(value);
         }
     }
