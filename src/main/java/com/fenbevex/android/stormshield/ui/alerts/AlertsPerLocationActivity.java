@@ -128,7 +128,7 @@ public class AlertsPerLocationActivity extends AppCompatActivity {
                     }
                 }, new BiFunction<List<SavedLocation>, Map<SavedLocation, WsiAlertResult>, List<Object>>() {
                      @Override
-                     public List<Object> apply(List<SavedLocation> savedLocations, Map<SavedLocation, WsiAlertResult> mapEntry) throws Exception {
+                     public List<Object> apply(List<SavedLocation> savedLocations, Map<SavedLocation, WsiAlertResult> alertResults) throws Exception {
                          // Example: location A with two alerts and location B with none give [A,
                          // alert1, alert2, B, EmptyItem].
                          List<Object> result = new ArrayList<>();
@@ -136,7 +136,7 @@ public class AlertsPerLocationActivity extends AppCompatActivity {
                              result.add(savedLocation);
                              // The lookup relies on SavedLocation's equals and hashCode matching
                              // the keys stored by the reduce step.
-                             List<WsiAlert> alerts = mapEntry.get(savedLocation).getAlerts();
+                             List<WsiAlert> alerts = alertResults.get(savedLocation).getAlerts();
                              // A null alert list is treated the same as an empty one.
                              if (alerts == null || alerts.isEmpty()) {
                                  // placeholder row for a location without alerts
