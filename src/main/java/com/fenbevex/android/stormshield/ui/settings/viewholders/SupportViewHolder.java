@@ -94,7 +94,7 @@ public final class SupportViewHolder extends RecyclerView.ViewHolder {
 				.subscribe(new Consumer<Object[]>() {
 					@SuppressWarnings("unchecked")
 					@Override
-					public void accept(Object[] list) throws Exception {
+					public void accept(Object[] results) throws Exception {
 						String currentLocation = "disabled";
 						// The last-known-location lookup runs only while the GPS provider is
 						// enabled; otherwise the report says "disabled".
@@ -122,8 +122,8 @@ public final class SupportViewHolder extends RecyclerView.ViewHolder {
 
 						// An empty array from onErrorReturn means no data, so both values fall
 						// back to null and an empty list.
-						final MediaProvider mediaProvider = list.length > 0 ? (MediaProvider) list[1] : null;
-						final List<SavedLocation> savedLocationList = list.length > 0 ? (List<SavedLocation>) list[0] : Collections.<SavedLocation>emptyList();
+						final MediaProvider mediaProvider = results.length > 0 ? (MediaProvider) results[1] : null;
+						final List<SavedLocation> savedLocationList = results.length > 0 ? (List<SavedLocation>) results[0] : Collections.<SavedLocation>emptyList();
 						final List<String> enabledAlerts = App.get().dependencies.stormShieldPreferencesProvider()
 								.getRegisteredWeatherAlertIds();
 						String savedLocationString = "";
