@@ -177,7 +177,7 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
     );
     // switchMap drops the lookup still running when a new tap arrives, so only the latest camera
     // target can drive the button.
-    final Observable<Address> adresses = RxView
+    final Observable<Address> addresses = RxView
       .clicks(reticle)
       .switchMap(new Function<Object, ObservableSource<List<Address>>>() {
         @Override
@@ -220,7 +220,7 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
       .share();
 
     // An incomplete address disables saving; a complete one (next stream) enables it.
-    compositeDisposable.add(adresses.filter(Utils.not(Utils.isComplete()))
+    compositeDisposable.add(addresses.filter(Utils.not(Utils.isComplete()))
       .subscribe(new Consumer<Address>() {
         @Override
         public void accept(Address address) throws Exception {
@@ -228,7 +228,7 @@ public class SavedLocationsRefineLocationFragment extends Fragment {
         }
       })
     );
-    final Observable<Address> requiredAddressFieldsPresent = adresses.filter(Utils.isComplete());
+    final Observable<Address> requiredAddressFieldsPresent = addresses.filter(Utils.isComplete());
     compositeDisposable.add(requiredAddressFieldsPresent
       .subscribe(new Consumer<Address>() {
         @Override
