@@ -104,8 +104,7 @@ public class SavedLocationsSearchFragment extends Fragment {
     public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       final View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.simple_list_item, parent, false);
-      final AddressViewHolder holder = new AddressViewHolder(view, listener);
-      return holder;
+      return new AddressViewHolder(view, listener);
     }
 
     @Override
@@ -125,7 +124,7 @@ public class SavedLocationsSearchFragment extends Fragment {
    */
   private final CompositeDisposable compositeDisposable = new CompositeDisposable();
   private Geocoder geocoder;
-  private String DEBUG_LOCATION_QUERY;
+  private String debugLocationQuery;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -133,7 +132,7 @@ public class SavedLocationsSearchFragment extends Fragment {
     setHasOptionsMenu(true);
     // Read once here, since getString needs an attached context, unlike the background geocoding
     // thread.
-    DEBUG_LOCATION_QUERY = getString(R.string.debug_location_search_query);
+    debugLocationQuery = getString(R.string.debug_location_search_query);
   }
 
   @Nullable
@@ -277,7 +276,7 @@ public class SavedLocationsSearchFragment extends Fragment {
                   final List<Address> addresses = geocoder.getFromLocationName(query, 10);
                   // Entering the debug query exactly, with surrounding spaces ignored, puts the
                   // single debug address in place of the real results.
-                  if (DEBUG_LOCATION_QUERY.equals(query.trim())) {
+                  if (debugLocationQuery.equals(query.trim())) {
                     addresses.clear();
                     addresses.add(DebugLocation.get().debugAddress());
                   }
