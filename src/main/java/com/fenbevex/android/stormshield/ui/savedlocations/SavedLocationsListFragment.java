@@ -38,6 +38,7 @@ import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.Utils;
 import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.database.SavedLocationsManager;
+import com.fenbevex.android.stormshield.domains.CurrentLocation;
 import com.fenbevex.android.stormshield.domains.SavedLocation;
 import com.fenbevex.android.stormshield.pushsettings.manager.UpdatePushNotificationsUseCase;
 
@@ -137,8 +138,7 @@ public class SavedLocationsListFragment extends Fragment {
    * and is left to other handlers.
    */
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    int i = item.getItemId();
-    if (i == R.id.add_location) {
+    if (item.getItemId() == R.id.add_location) {
       SavedLocationsSearchFragment fragment = SavedLocationsSearchFragment.newInstance();
       // The search fragment replaces this list in the frame and goes on the back stack. Back pops
       // it and recreates this fragment's view, which builds a new adapter and reloads from the
@@ -190,7 +190,7 @@ public class SavedLocationsListFragment extends Fragment {
               LayoutInflater factory = LayoutInflater.from(getContext());
               // Inflated with no parent because the dialog supplies the container through setView.
               final View view = factory.inflate(R.layout.view_saved_location_edit_dialog, null);
-              final EditText input = (EditText) view.findViewById(R.id.input);
+              final EditText input = view.findViewById(R.id.input);
               input.setText(savedLocation.title());
               // The field is pre-filled with the current title and fully selected on focus, so
               // typing replaces the whole title.
@@ -347,7 +347,7 @@ public class SavedLocationsListFragment extends Fragment {
       // A location with _id -1 loses its options button, so it can be picked but not renamed or
       // deleted here. Every other row sets the button visible, which also undoes GONE on a reused
       // holder.
-      holder.options.setVisibility(savedLocation._id() == -1L ? View.GONE : View.VISIBLE);
+      holder.options.setVisibility(savedLocation._id() == CurrentLocation.ID ? View.GONE : View.VISIBLE);
     }
 
     @Override public int getItemCount() {
