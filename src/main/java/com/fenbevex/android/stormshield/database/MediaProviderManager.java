@@ -52,7 +52,7 @@ public class MediaProviderManager {
                 SqlDelightStatement statement = MediaProvider.FACTORY.select_all();
                 Cursor cursor = database.rawQuery(statement.statement, statement.args);
                 List<MediaProvider> mediaProviders = cursor.moveToNext()
-                        ? Collections.singletonList((MediaProvider) MediaProvider.ROW_MAPPER.map(cursor))
+                        ? Collections.singletonList(MediaProvider.ROW_MAPPER.map(cursor))
                         : Collections.<MediaProvider>emptyList();
                 // Closed only on the normal path; if mapping throws, the cursor stays open.
                 cursor.close();
