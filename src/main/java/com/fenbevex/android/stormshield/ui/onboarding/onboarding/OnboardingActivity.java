@@ -23,6 +23,7 @@ import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.billing.BillingProviderImpl;
 import com.fenbevex.android.stormshield.preferences.StormShieldPreferencesProvider;
 import com.fenbevex.android.stormshield.pushsettings.manager.UpdatePushNotificationsUseCase;
+import com.fenbevex.android.stormshield.ui.weathermap.WeatherMapActivity;
 
 import java.util.HashSet;
 
@@ -58,7 +59,7 @@ public class OnboardingActivity extends AppCompatActivity {
         HashSet<String> overlays = new HashSet<>();
         overlays.add("WeatherAlertsSevere");
         provider.saveOverlays(overlays);
-        provider.saveMapType("Satellite");
+        provider.saveMapType(WeatherMapActivity.MAP_TYPE_SATELLITE);
     }
 
     @Override
