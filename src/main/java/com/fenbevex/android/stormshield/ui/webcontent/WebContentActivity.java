@@ -24,6 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenbevex.android.stormshield.R;
+import com.fenbevex.android.stormshield.ui.settings.viewholders.FaqViewHolder;
+import com.fenbevex.android.stormshield.ui.settings.viewholders.PrivacyPolicyViewHolder;
+import com.fenbevex.android.stormshield.ui.settings.viewholders.TermsOfUseViewHolder;
 import com.squareup.picasso.Picasso;
 
 public class WebContentActivity extends AppCompatActivity {
@@ -81,13 +84,13 @@ public class WebContentActivity extends AppCompatActivity {
 
             // These checks run only for URL launches; for example, tag "FAQ" fails the first two
             // conditions and sets the FAQ title.
-            if(b!=null && b.containsKey(ARG_URL_TO_LOAD) && b.get(ARG_TAG).equals("PRIVACY_POLICY")) {
+            if(b!=null && b.containsKey(ARG_URL_TO_LOAD) && b.get(ARG_TAG).equals(PrivacyPolicyViewHolder.TAG)) {
                 ab.setTitle(getString(R.string.settings_item_privacy_policy));
             }
-            else if(b!=null && b.containsKey(ARG_URL_TO_LOAD) && b.get(ARG_TAG).equals("TERMS_OF_USE")) {
+            else if(b!=null && b.containsKey(ARG_URL_TO_LOAD) && b.get(ARG_TAG).equals(TermsOfUseViewHolder.TAG)) {
                 ab.setTitle(getString(R.string.settings_item_support_terms_of_use));
             }
-            else if(b!=null && b.containsKey(ARG_URL_TO_LOAD) && b.get(ARG_TAG).equals("FAQ")) {
+            else if(b!=null && b.containsKey(ARG_URL_TO_LOAD) && b.get(ARG_TAG).equals(FaqViewHolder.TAG)) {
                 ab.setTitle(getString(R.string.settings_item_faq));
             }
         }
@@ -98,8 +101,8 @@ public class WebContentActivity extends AppCompatActivity {
             // The branch depends on the logo key alone, so HTML passed without a logo URL is never
             // shown.
             if(b.containsKey(ARG_LOGO_URL)) {
-                String urlToLoad = b.getString(ARG_LOGO_URL);
-                Picasso.with(this).load(urlToLoad).into(logo);
+                String logoUrl = b.getString(ARG_LOGO_URL);
+                Picasso.with(this).load(logoUrl).into(logo);
                 String html = b.getString(ARG_HTML);
                 // The asset base URL lets relative paths in the HTML resolve to files bundled in
                 // the app's assets.
