@@ -94,7 +94,7 @@ public class DependenciesImpl implements Dependencies {
         // RxJava 2 types.
         providerRetrofit = new Retrofit.Builder()
                 .client(builder)
-                .baseUrl(System.getProperty("stormshield.forecast.url", "https://weathercenter.example/"))
+                .baseUrl(System.getProperty("stormshield.forecast.url", ForecastService.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -106,7 +106,7 @@ public class DependenciesImpl implements Dependencies {
 
         forecastRetrofit = new Retrofit.Builder()
                 .client(builder)
-                .baseUrl(System.getProperty("stormshield.forecast.url", "https://weathercenter.example/"))
+                .baseUrl(System.getProperty("stormshield.forecast.url", ForecastService.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -128,7 +128,7 @@ public class DependenciesImpl implements Dependencies {
         final Retrofit wsiRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .baseUrl(System.getProperty("stormshield.push.url", "https://subs.media.weather.com/api/v3/subscriptions/"))
+                .baseUrl(System.getProperty("stormshield.push.url", WsiService.BASE_URL))
                 .build();
 
         WsiService wsiService = wsiRetrofit.create(WsiService.class);
