@@ -86,14 +86,14 @@ public class DependenciesImpl implements Dependencies {
         // directory.
         Cache cache = new Cache(new File(context.getCacheDir(), "http-cache"),
                 size);
-        OkHttpClient builder = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
                 .build();
 
         // Shares the cached client and the Expose-only Gson; the call adapter lets services return
         // RxJava 2 types.
         providerRetrofit = new Retrofit.Builder()
-                .client(builder)
+                .client(client)
                 .baseUrl(System.getProperty("stormshield.forecast.url", ForecastService.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -105,7 +105,7 @@ public class DependenciesImpl implements Dependencies {
         AuthToken.init(context);
 
         forecastRetrofit = new Retrofit.Builder()
-                .client(builder)
+                .client(client)
                 .baseUrl(System.getProperty("stormshield.forecast.url", ForecastService.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
