@@ -7,6 +7,7 @@ import com.fenbevex.android.stormshield.App;
 import com.fenbevex.android.stormshield.Utils;
 import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.domains.SavedLocation;
+import com.fenbevex.android.stormshield.pushsettings.domain.WsiPushSetting;
 import com.fenbevex.android.stormshield.pushsettings.domain.register.WsiLocation;
 import com.fenbevex.android.stormshield.pushsettings.domain.register.WsiRegisterPacket;
 import com.fenbevex.android.stormshield.pushsettings.domain.register.types.WsiLightningAlertPushSetting;
@@ -48,7 +49,7 @@ public class UpdatePushNotificationsUseCase {
                     .withDeviceId(StormShieldProperties.getInstance().localId)
                     .withSiteCode("YOUR_WSI_SITE_CODE")
                     .withPushSettings(WsiUnregisterPushSetting.create()
-                            .withType(3)
+                            .withType(WsiPushSetting.PUSH_SETTING_TYPE_LIGHTNING_ALERT)
                             .build())
                     .build();
             App.get().dependencies.wsiPushManager().unregister(packet);
@@ -130,7 +131,7 @@ public class UpdatePushNotificationsUseCase {
                     .withDeviceId(StormShieldProperties.getInstance().localId)
                     .withSiteCode("YOUR_WSI_SITE_CODE")
                     .withPushSettings(WsiUnregisterPushSetting.create()
-                            .withType(3)
+                            .withType(WsiPushSetting.PUSH_SETTING_TYPE_LIGHTNING_ALERT)
                             .build())
                     .build();
             App.get().dependencies.wsiPushManager().unregister(lPacket);
@@ -142,7 +143,7 @@ public class UpdatePushNotificationsUseCase {
                     .withDeviceId(StormShieldProperties.getInstance().localId)
                     .withSiteCode("YOUR_WSI_SITE_CODE")
                     .withPushSettings(WsiUnregisterPushSetting.create()
-                            .withType(7)
+                            .withType(WsiPushSetting.PUSH_SETTING_TYPE_WEATHER_ALERT)
                             .build())
                     .build();
             App.get().dependencies.wsiPushManager().unregister(wPacket);

@@ -8,13 +8,13 @@ import com.fenbevex.android.stormshield.pushsettings.domain.register.WsiLocation
 import java.util.List;
 
 /**
- * Weather alert setting; type is the literal 7, equal to PUSH_SETTING_TYPE_WEATHER_ALERT.
+ * Weather alert setting; type is always the weather alert code.
  */
 public class WsiWeatherAlertPushSetting implements WsiPushSetting {
 
     @Expose
     @SerializedName(Keys.TYPE)
-    private final int type = 7;
+    private final int type = PUSH_SETTING_TYPE_WEATHER_ALERT;
 
     @Expose
     @SerializedName(Keys.LOCATIONS)
