@@ -28,7 +28,7 @@ public class UpdatePushNotificationsUseCase {
     private final Billing.Inventory inventory;
 
     // The max number of weather alert type integers, sent to the push service to indicate the weather alerts we're subscribed to.
-    private final int PushAlertsMax = 166;
+    private static final int PUSH_ALERTS_MAX = 166;
     
     public UpdatePushNotificationsUseCase(Context context, Billing.Inventory inventory) {
         this.context = context;
@@ -183,9 +183,9 @@ public class UpdatePushNotificationsUseCase {
         // One hexadecimal number represents 4 bits, only four events (1 - 4) per hex
         int hexId = 0;
         int group = 1;
-        // Walks alert ids 0 through PushAlertsMax inclusive (167 ids), packing four ids per hex
+        // Walks alert ids 0 through PUSH_ALERTS_MAX inclusive (167 ids), packing four ids per hex
         // digit, lowest id in the lowest bit.
-        while (id <= PushAlertsMax) {
+        while (id <= PUSH_ALERTS_MAX) {
             // Up to 4 events (1 - 4), shift the bit and increment counter.
             if (selected.contains(String.valueOf(count))) {
                 // Sets bit group-1, so ids count, count+1, count+2, count+3 map to bits 0-3 of the
@@ -196,7 +196,7 @@ public class UpdatePushNotificationsUseCase {
             id++;
             count++;
             // One hexadecimal number represents 4 bits, only four events (1 - 4) per hex, save each set of four as hexadecimal string
-            if (group > 4 || id > PushAlertsMax) {
+            if (group > 4 || id > PUSH_ALERTS_MAX) {
                 // Prepending puts the highest ids first, so the last character of the string
                 // covers ids 0-3; digits are unpadded hex, one character each since a digit never
                 // exceeds 15.
