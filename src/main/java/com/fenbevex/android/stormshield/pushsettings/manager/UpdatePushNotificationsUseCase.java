@@ -104,9 +104,9 @@ public class UpdatePushNotificationsUseCase {
                 public void accept(List<SavedLocation> savedLocations) throws Exception {
                     List<WsiLocation> wsiLocations = getWsiLocations(savedLocations);
                     if (registerWeatherAlerts) {
-                        String subStrings = getSubTypes();
+                        String subtypes = getSubTypes();
                         WsiWeatherAlertPushSetting weatherPush = WsiWeatherAlertPushSetting.create()
-                                .withLocations(wsiLocations).withSubtypes(subStrings).build();
+                                .withLocations(wsiLocations).withSubtypes(subtypes).build();
                         builder.addPushSettings(weatherPush);
                     }
                     if (registerLightning) {
@@ -126,7 +126,7 @@ public class UpdatePushNotificationsUseCase {
 
         // Not registering lightning alerts, so remove any lightning alert registration.
         if (!registerLightning) {
-            WsiUnregisterPacket lPacket = WsiUnregisterPacket.create()
+            WsiUnregisterPacket lightningPacket = WsiUnregisterPacket.create()
                     .withAddress(StormShieldProperties.getInstance().token)
                     .withDeviceId(StormShieldProperties.getInstance().localId)
                     .withSiteCode("YOUR_WSI_SITE_CODE")
@@ -134,11 +134,11 @@ public class UpdatePushNotificationsUseCase {
                             .withType(WsiPushSetting.PUSH_SETTING_TYPE_LIGHTNING_ALERT)
                             .build())
                     .build();
-            App.get().dependencies.wsiPushManager().unregister(lPacket);
+            App.get().dependencies.wsiPushManager().unregister(lightningPacket);
         }
         // Not registering weather alerts, so remove any weather alert registration.
         if (!registerWeatherAlerts) {
-            WsiUnregisterPacket wPacket = WsiUnregisterPacket.create()
+            WsiUnregisterPacket weatherPacket = WsiUnregisterPacket.create()
                     .withAddress(StormShieldProperties.getInstance().token)
                     .withDeviceId(StormShieldProperties.getInstance().localId)
                     .withSiteCode("YOUR_WSI_SITE_CODE")
@@ -146,7 +146,7 @@ public class UpdatePushNotificationsUseCase {
                             .withType(WsiPushSetting.PUSH_SETTING_TYPE_WEATHER_ALERT)
                             .build())
                     .build();
-            App.get().dependencies.wsiPushManager().unregister(wPacket);
+            App.get().dependencies.wsiPushManager().unregister(weatherPacket);
         }
     }
 
