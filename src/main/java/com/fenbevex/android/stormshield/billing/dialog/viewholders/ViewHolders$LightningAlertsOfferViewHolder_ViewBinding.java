@@ -1,7 +1,7 @@
 /*
  * Connects a LightningAlertsOfferViewHolder to its layout. It assigns lightningFeaturesTextView
  * from the view with id future_weather_features. The lightning purchase button is routed to
- * onFutureWeatherPurchaseClicked, which requests the lightning product, and the close button to
+ * onLightningAlertsPurchaseClicked, which requests the lightning product, and the close button to
  * onDismissPurchaseDialogClicked. Both buttons are remembered so that unbind can detach them.
  * unbind clears everything once and throws on any repeat call.
  */
@@ -36,13 +36,13 @@ public final class ViewHolders$LightningAlertsOfferViewHolder_ViewBinding implem
     View view;
     target.lightningFeaturesTextView = Utils.findRequiredViewAsType(source, R.id.future_weather_features, "field 'lightningFeaturesTextView'", TextView.class);
     // Requires lightning_alerts_purchase_button; the layout must contain it or binding throws.
-    view = Utils.findRequiredView(source, R.id.lightning_alerts_purchase_button, "method 'onFutureWeatherPurchaseClicked'");
+    view = Utils.findRequiredView(source, R.id.lightning_alerts_purchase_button, "method 'onLightningAlertsPurchaseClicked'");
     purchaseButton = view;
     // Debounced, so a double tap yields one lightning subscription request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onFutureWeatherPurchaseClicked();
+        target.onLightningAlertsPurchaseClicked();
       }
     });
     // Requires iv_close as well, so this layout must also provide a close control.

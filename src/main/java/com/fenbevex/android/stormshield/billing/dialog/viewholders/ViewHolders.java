@@ -142,7 +142,7 @@ public class ViewHolders {
          * then notify.
          */
         @OnClick(R.id.lightning_alerts_purchase_button)
-        void onFutureWeatherPurchaseClicked() {
+        void onLightningAlertsPurchaseClicked() {
             provider.subscribe(activity, "lightning_alerts_subscription");
             listener.onOfferClicked();
         }
