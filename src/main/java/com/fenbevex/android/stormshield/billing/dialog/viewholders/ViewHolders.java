@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.fenbevex.android.stormshield.R;
 import com.fenbevex.android.stormshield.Utils;
+import com.fenbevex.android.stormshield.billing.Billing;
 import com.fenbevex.android.stormshield.billing.BillingProvider;
 import com.fenbevex.android.stormshield.billing.dialog.InAppPurchaseDialogListener;
 
@@ -103,7 +104,7 @@ public class ViewHolders {
          */
         @OnClick(R.id.future_weather_purchase_button)
         void onFutureWeatherPurchaseClicked() {
-            provider.subscribe(activity, "future_weather_subscription");
+            provider.subscribe(activity, Billing.Constants.SKU_FUTURE_WEATHER);
             listener.onOfferClicked();
         }
 
@@ -143,7 +144,7 @@ public class ViewHolders {
          */
         @OnClick(R.id.lightning_alerts_purchase_button)
         void onLightningAlertsPurchaseClicked() {
-            provider.subscribe(activity, "lightning_alerts_subscription");
+            provider.subscribe(activity, Billing.Constants.SKU_LIGHTNING_ALERTS);
             listener.onOfferClicked();
         }
 
@@ -187,7 +188,7 @@ public class ViewHolders {
             // Reads the subclass's own billingProvider and activity fields. The constructor
             // assigns them from the same arguments as the base fields, so they refer to the same
             // objects.
-            billingProvider.subscribe(activity, "weather_bundle_subscription");
+            billingProvider.subscribe(activity, Billing.Constants.SKU_WEATHER_BUNDLE);
             listener.onOfferClicked();
         }
     }
@@ -214,7 +215,7 @@ public class ViewHolders {
         void onPurchaseClicked() {
             // Only this product id, weather_bundle_upgrade_subscription, distinguishes the trial
             // purchase from the plain weather bundle purchase.
-            provider.subscribe(activity, "weather_bundle_upgrade_subscription");
+            provider.subscribe(activity, Billing.Constants.SKU_WEATHER_BUNDLE_UPGRADE);
             listener.onOfferClicked();
         }
     }
@@ -250,7 +251,7 @@ public class ViewHolders {
         void onPurchaseButtonClicked() {
             // The full screen bundle and full screen trial holders differ only in this product id;
             // the trial holder requests weather_bundle_upgrade_subscription.
-            provider.subscribe(activity, "weather_bundle_subscription");
+            provider.subscribe(activity, Billing.Constants.SKU_WEATHER_BUNDLE);
             listener.onOfferClicked();
         }
     }
@@ -283,7 +284,7 @@ public class ViewHolders {
         void onPurchaseButtonClicked() {
             // Requests the upgrade product id, and then notifies the listener as every other
             // holder does.
-            provider.subscribe(activity, "weather_bundle_upgrade_subscription");
+            provider.subscribe(activity, Billing.Constants.SKU_WEATHER_BUNDLE_UPGRADE);
             listener.onOfferClicked();
         }
     }
