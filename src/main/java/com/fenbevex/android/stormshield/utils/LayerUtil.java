@@ -86,9 +86,9 @@ public final class LayerUtil {
         }
     }
 
-    public static WSIMapRasterLayer findRasterLayer(WSIMapView fragment, String name) {
+    public static WSIMapRasterLayer findRasterLayer(WSIMapView mapView, String name) {
         // Returns the first available layer with that name, or null if none matches.
-        for (WSIMapRasterLayer layer : fragment.getWSIMap().getAvailableRasterLayers()) {
+        for (WSIMapRasterLayer layer : mapView.getWSIMap().getAvailableRasterLayers()) {
             if (sameRasterLayer(layer, name)) {
                 return layer;
             }
