@@ -53,7 +53,7 @@ public class WsiRegisterPacket {
 
     @Override
     public String toString() {
-        return "WsiPushSettingsRequest{" +
+        return "WsiRegisterPacket{" +
                 "address='" + address + '\'' +
                 ", deviceId='" + deviceId + '\'' +
                 ", pcl=" + pcl +
