@@ -86,15 +86,15 @@ public class DependenciesImpl implements Dependencies {
         // directory.
         Cache cache = new Cache(new File(context.getCacheDir(), "http-cache"),
                 size);
-        OkHttpClient builder = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .cache(cache)
                 .build();
 
         // Shares the cached client and the Expose-only Gson; the call adapter lets services return
         // RxJava 2 types.
         providerRetrofit = new Retrofit.Builder()
-                .client(builder)
-                .baseUrl(System.getProperty("stormshield.forecast.url", "https://weathercenter.example/"))
+                .client(client)
+                .baseUrl(System.getProperty("stormshield.forecast.url", ForecastService.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -105,8 +105,8 @@ public class DependenciesImpl implements Dependencies {
         AuthToken.init(context);
 
         forecastRetrofit = new Retrofit.Builder()
-                .client(builder)
-                .baseUrl(System.getProperty("stormshield.forecast.url", "https://weathercenter.example/"))
+                .client(client)
+                .baseUrl(System.getProperty("stormshield.forecast.url", ForecastService.BASE_URL))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -128,7 +128,7 @@ public class DependenciesImpl implements Dependencies {
         final Retrofit wsiRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                .baseUrl(System.getProperty("stormshield.push.url", "https://subs.media.weather.com/api/v3/subscriptions/"))
+                .baseUrl(System.getProperty("stormshield.push.url", WsiService.BASE_URL))
                 .build();
 
         WsiService wsiService = wsiRetrofit.create(WsiService.class);
